@@ -1,0 +1,28 @@
+package com.lanbevia.android;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class CommentHandler extends Handler
+{
+	final Pinglun pinglun;
+
+	CommentHandler(Pinglun paramPinglun)
+	{
+		this.pinglun = paramPinglun;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		if (this.pinglun.comments != null)
+		{	
+			this.pinglun.BuildListView();
+		}
+		else
+		{
+			this.pinglun.showMessage("抱歉，暂时还没有人评论");
+		}
+		this.pinglun.loadingLayout.setVisibility(8);
+	}
+}

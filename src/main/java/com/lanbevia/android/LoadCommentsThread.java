@@ -1,0 +1,21 @@
+package com.lanbevia.android;
+
+import android.os.Message;
+
+final class LoadCommentsThread extends Thread
+{
+	final Pinglun pinglun;
+
+	LoadCommentsThread(Pinglun paramPinglun)
+	{
+		this.pinglun = paramPinglun;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.pinglun.loadComments();
+		Message localMessage = this.pinglun.refresher.obtainMessage();
+		this.pinglun.refresher.sendMessage(localMessage);
+	}
+}

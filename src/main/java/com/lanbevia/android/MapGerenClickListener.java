@@ -1,0 +1,19 @@
+package com.lanbevia.android;
+
+import android.content.Intent;
+import android.view.View;
+
+final class MapGerenClickListener implements View.OnClickListener {
+	MapGerenClickListener(final Yaoqing yaoqing) {
+		this.yaoqing = yaoqing;
+	}
+
+	public void onClick(final View v) {
+		final Intent intent
+		= new Intent(yaoqing, MapViewActivity.class);
+		intent.putExtra("type", "geren");
+		yaoqing.startActivity(intent);
+	}
+
+	final Yaoqing yaoqing;
+}

@@ -1,0 +1,121 @@
+package com.lanbevia.android;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.util.AppUtils;
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.ItemizedOverlay;
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.OverlayItem;
+import com.lanbevia.config.AppInfo;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Map markers built from a list of AppInfo records. Tapping a marker shows the shared popup.
+ */
+final class MapMarkerOverlay extends ItemizedOverlay {
+	private List items;
+	private Drawable marker;
+	private Context context;
+
+	public MapMarkerOverlay(Drawable drawable, Context context1, ArrayList arraylist) {
+		// boundCenterBottom anchors each marker image at its bottom centre.
+		super(boundCenterBottom(drawable));
+		items = new ArrayList();
+		marker = drawable;
+		context = context1;
+		for (int i = 0; i < arraylist.size(); i++) {//arraylist为appinfo列表
+			// getValue1 must be an integer string, or parseInt throws NumberFormatException.
+			int j = Integer.parseInt(((AppInfo) arraylist.get(i)).getValue1());
+			String s = ((AppInfo) arraylist.get(i)).getValue9().replace("T",
+					" ");
+			// The time must look like "yyyy-MM-ddTHH:mm:ss+hh:mm". The offset is cut off, so
+			// parsing uses the device's default time zone. Without a "+", indexOf returns -1 and
+			// substring throws.
+			String s1 = s.substring(0, s.indexOf("+"));
+			SimpleDateFormat simpledateformat = new SimpleDateFormat(
+					"yyyy-MM-dd HH:mm:ss");
+			Date date = null;
+			try {
+				date = simpledateformat.parse(s1);
+			} catch (ParseException parseexception) {
+				parseexception.printStackTrace();
+			}
+			// A parse failure is only logged. date is then still null, and this call throws
+			// NullPointerException.
+			long l = date.getTime();
+			// The title is "value6;formatted time". onTap splits it on ';', so a ';' inside value6
+			// shifts the parts.
+			String s2 = (new StringBuilder(
+					String.valueOf(((AppInfo) arraylist.get(i)).getValue6())))
+					.append(";").append(AppUtils.formatTime(l)).toString();
+			
+			String s3 = ((AppInfo) arraylist.get(i)).getValue10();
+			String s4 = ((AppInfo) arraylist.get(i)).getValue11();
+			// value10 is latitude and value11 is longitude, both converted to microdegrees.
+			GeoPoint geopoint = new GeoPoint(
+					(int) (Double.parseDouble(s3) * 1000000D), (int) (Double
+							.parseDouble(s4) * 1000000D));
+
+			// The snippet is "lng,lat,,id", for example "116.4,39.9,,42". Longitude comes first.
+			items.add(new OverlayItem(geopoint, s2, (new StringBuilder(
+					String.valueOf(s4))).append(",").append(s3).append(",,")
+					.append(j).toString()));
+		}
+
+		// populate must run after items is filled, because it reads size() and createItem.
+		populate();
+	}
+
+	protected final OverlayItem createItem(int i) {
+		return (OverlayItem) items.get(i);
+	}
+
+	protected final boolean onTap(int i) {
+		// The popup is moved onto the marker. -2 is WRAP_CONTENT, and 81 is Gravity.BOTTOM |
+		// CENTER_HORIZONTAL.
+		setFocus(((OverlayItem) items.get(i)));
+		GeoPoint geopoint = ((OverlayItem) items.get(i)).getPoint();
+		MapViewActivity.mapView.updateViewLayout(MapViewActivity.popupView,
+				new com.baidu.mapapi.MapView.LayoutParams(-2, -2, geopoint, 81));
+		((OverlayItem) items.get(i)).getSnippet();
+		String s3 = ((OverlayItem) items.get(i)).getTitle();
+		String as[] = s3.split(";");
+		TextView textview = (TextView) MapViewActivity.popupView.findViewById(R.id.textcontent);
+		// as[1] is the time and as[0] is value6, both taken from the title built in the
+		// constructor.
+		textview.setText(as[1]);
+		TextView textview1 = (TextView) MapViewActivity.popupView.findViewById(R.id.texttitle);
+		textview1.setText(as[0]);
+		((LinearLayout) MapViewActivity.popupView.findViewById(R.id.middle)).setOnClickListener(new MarkerBubbleClickListener(this));
+		((LinearLayout) MapViewActivity.popupView.findViewById(R.id.LinearLayout01)).setOnClickListener(new MarkerBubbleTouchListener(this));
+		((ImageButton) MapViewActivity.popupView.findViewById(R.id.ImageButtonRight)).setOnClickListener(new MarkerHideClickListener(this));
+		((ImageButton) MapViewActivity.popupView.findViewById(R.id.ImageButtonLeft)).setOnClickListener(new MarkerCloseClickListener(this));
+		
+		MapViewActivity.popupView.setVisibility(View.VISIBLE);
+		// The tapped marker's title and snippet are stored in static fields for use elsewhere.
+		MapViewActivity.title=((OverlayItem) items.get(i)).getTitle();
+		MapViewActivity.content=((OverlayItem) items.get(i)).getSnippet();
+		return true;
+	}
+
+	public final boolean onTap(GeoPoint geopoint, MapView mapview) {
+		// Any tap on the map hides the popup before default tap handling runs.
+		MapViewActivity.popupView.setVisibility(View.GONE);
+		return super.onTap(geopoint, mapview);
+	}
+
+	public final int size() {
+		return items.size();
+	}
+}

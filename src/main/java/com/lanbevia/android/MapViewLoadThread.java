@@ -1,0 +1,32 @@
+package com.lanbevia.android;
+
+import android.os.Message;
+
+import com.lanbevia.error.ApiException;
+import com.lanbevia.http.HttpHelper;
+
+final class MapViewLoadThread extends Thread {
+	final MapViewActivity activity;
+
+	MapViewLoadThread(MapViewActivity mapviewactivity) {
+		activity = mapviewactivity;
+	}
+
+	/**
+	 * The message is sent even when the request fails, so the handler always hides the loading
+	 * view.
+	 */
+	public final void run() {
+		String jsonStr=null;
+		try {
+			HttpHelper client = activity.apiClient;
+			jsonStr = HttpHelper.post(activity.url);
+			MapViewActivity.parsePosts(activity, jsonStr);
+		} catch (ApiException e) {
+			e.printStackTrace();
+		}
+		// postAdapter is the handler that receives the result on its own thread.
+		Message message = activity.postAdapter.obtainMessage();
+		activity.postAdapter.sendMessage(message);
+	}
+}

@@ -1,0 +1,5 @@
+package com.lanbevia.android;
+
+public interface Marker
+{
+}

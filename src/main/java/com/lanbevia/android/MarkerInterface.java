@@ -1,0 +1,4 @@
+package com.lanbevia.android;
+
+public interface MarkerInterface {
+}

@@ -1,0 +1,5 @@
+package com.lanbevia.android;
+
+public final class Placeholder
+{
+}

@@ -1,0 +1,101 @@
+package com.lanbevia.android;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class ProfileUpdateThread extends Thread
+{
+	final Profile profile;
+
+	ProfileUpdateThread(Profile paramProfile)
+	{
+		this.profile = paramProfile;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			//Preparing
+			HttpClient localHttpClient = new DefaultHttpClient();
+		    localHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
+			HttpPost localHttpPost = new HttpPost("https://www.parenting-site.example/api/account/update_profile.json");
+			MultipartEntity localMultipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+			
+			//Login type
+			String loginType = this.profile.prefs.getString("type", "");
+			if ((!loginType.equals("baidu")) && (!loginType.equals("sina")))
+			{
+				String username = this.profile.prefs.getString("username", null).replace(" ", "");
+				String password = this.profile.prefs.getString("password", null);
+				localMultipartEntity.addPart("username", new StringBody(username));
+				localMultipartEntity.addPart("password", new StringBody(password));
+			}
+			else
+			{
+				if (loginType.equals("baidu"))
+				{
+					this.profile.pendingText = this.profile.prefs.getString("emailbaidu", null);
+					String str4 = this.profile.prefs.getString("tokenbaidu", null);
+					this.profile.pendingText = this.profile.pendingText.replace(" ", "");
+					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.pendingText, "UTF-8")));
+					localMultipartEntity.addPart("token_type", new StringBody("baidu"));
+					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
+					localMultipartEntity.addPart("tokenbaidu", new StringBody(str4));
+				}
+				else
+				{
+					this.profile.pendingText = this.profile.prefs.getString("emailsina", null);
+					String str3 = this.profile.prefs.getString("tokensina", null);
+					this.profile.pendingText = this.profile.pendingText.replace(" ", "");
+					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.pendingText, "UTF-8")));
+					localMultipartEntity.addPart("token_type", new StringBody("sina"));
+					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
+					localMultipartEntity.addPart("tokensina", new StringBody(str3));
+				}
+			}
+			
+			//Profile information
+			String str1 = this.profile.nickEdit.getText().toString();
+			String str2 = this.profile.genderText.getText().toString();
+			String str3 = URLEncoder.encode(str1.replace(" ", ""), "UTF-8");
+			String str4 = str2.replace(" ", "");
+			localMultipartEntity.addPart("name", new StringBody(str3));
+			if (str4.equals("爸爸"))
+				localMultipartEntity.addPart("gender", new StringBody(URLEncoder.encode("m", "UTF-8")));
+			else
+				localMultipartEntity.addPart("gender", new StringBody(URLEncoder.encode("w", "UTF-8")));
+			
+			//HTTP Post
+			localHttpPost.setEntity(localMultipartEntity);
+			HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
+			BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localHttpResponse.getEntity().getContent(), "UTF-8"));
+	
+			//Read the response
+			StringBuilder localStringBuilder = new StringBuilder();
+			while (true)
+			{
+				String line = localBufferedReader.readLine();
+				if (line == null)
+					break;
+				localStringBuilder = localStringBuilder.append(line);
+			}
+			this.profile.defaultText = (""+localStringBuilder);
+			this.profile.loadHandler.sendEmptyMessage(0);
+		}
+		catch (Exception localException)
+		{
+				this.profile.saveHandler.sendEmptyMessage(0);
+		}
+	}
+}

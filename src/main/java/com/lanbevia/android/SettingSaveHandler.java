@@ -1,0 +1,36 @@
+package com.lanbevia.android;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class SettingSaveHandler extends Handler
+{
+  final Setting setting;
+
+  SettingSaveHandler(Setting paramSetting)
+  {
+	  this.setting = paramSetting;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    this.setting.progressDialog.dismiss();
+    this.setting.prefs.edit().putString("babyname", this.setting.babyName).commit();
+    this.setting.prefs.edit().putString("birthday", Setting.birthdayText.getText().toString()).commit();
+    this.setting.prefs.edit().putString("sex", this.setting.sex).commit();
+    
+    if (this.setting.closeMode.equals("close"))
+    {
+    	this.setting.finish();
+    }
+    else
+    {
+      Intent localIntent1 = new Intent();
+      localIntent1.setClass(this.setting, MainActivity.class);
+      this.setting.startActivity(localIntent1);
+      this.setting.finish();
+    }
+  }
+}

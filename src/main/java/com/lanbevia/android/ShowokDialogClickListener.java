@@ -1,0 +1,64 @@
+package com.lanbevia.android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.util.Calendar;
+
+final class ShowokDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final Showok showok;
+
+  ShowokDialogClickListener(Showok paramShowok)
+  {
+    this.showok = paramShowok;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Item 0 saves the image to the gallery; any other item uploads it to Baidu PCS
+    if (paramInt == 0)
+    {
+      long l1 = System.currentTimeMillis();
+      Calendar localCalendar1 = Calendar.getInstance();
+      localCalendar1.setTimeInMillis(l1);
+      int i = localCalendar1.get(1);
+      int j = localCalendar1.get(2);
+      int k = localCalendar1.get(5);
+      int i1 = localCalendar1.get(10);
+      int i2 = localCalendar1.get(12);
+      int i3 = localCalendar1.get(13);
+      String str1 = String.valueOf(String.valueOf(i)) + "-" + String.valueOf(j + 1) + "-" + String.valueOf(k) + "-" + String.valueOf(i1) + "-" + String.valueOf(i2) + "-" + String.valueOf(i3);
+      this.showok.savePath = ("/sdcard/DCIM/Camera/MMS/" + str1 + ".jpg");
+      Showok.access$200(this.showok);
+      Showok.access$100(this.showok, "您的辣妈日报已经保存到你手机相册目录下面！");
+    }
+    else
+    {
+      String str2 = this.showok.prefs.getString("typebaidu", "");
+      Long localLong = Long.valueOf(Long.parseLong(this.showok.prefs.getString("expire_atbaidu", "0")));
+      long l2 = System.currentTimeMillis() / 1000L;
+      // Upload only while the stored Baidu token has not expired; otherwise open the login page
+      if ((str2.equals("baidu")) && (l2 <= localLong.longValue()))
+      {
+        try
+        {
+          this.showok.uploadToBaidu();
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+        }
+      }
+      else
+      {
+        Intent localIntent = new Intent(this.showok, WebView404.class);
+        localIntent.putExtra("isclose", "yes");
+        this.showok.startActivity(localIntent);
+      }
+    }
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,20 @@
+package com.lanbevia.android;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ShowokSecondHandler extends Handler
+{
+  final Showok showok;
+
+  ShowokSecondHandler(Showok paramShowok)
+  {
+    this.showok = paramShowok;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    Showok.access$000(this.showok);
+  }
+}

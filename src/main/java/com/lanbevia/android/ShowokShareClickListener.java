@@ -1,0 +1,26 @@
+package com.lanbevia.android;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ShowokShareClickListener
+  implements View.OnClickListener
+{
+  final Showok showok;
+
+  ShowokShareClickListener(Showok paramShowok)
+  {
+    this.showok = paramShowok;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    localIntent.setClass(this.showok, Sharesina.class);
+    localIntent.putExtra("patch", this.showok.imagePath);
+    localIntent.setFlags(67108864);
+    this.showok.startActivity(localIntent);
+    this.showok.finish();
+  }
+}

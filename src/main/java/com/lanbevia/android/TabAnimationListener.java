@@ -1,0 +1,31 @@
+package com.lanbevia.android;
+
+import android.view.animation.Animation;
+
+/**
+ * Runs when a tab animation ends and marks the tab at index as selected.
+ */
+final class TabAnimationListener implements Animation.AnimationListener {
+	final TabAnimationListener2 owner;
+	private final int index;
+
+	/**
+	 * i must be a valid index into owner.activity.tabs.
+	 */
+	TabAnimationListener(TabAnimationListener2 tabanimationlistener, int i) {
+		owner = tabanimationlistener;
+		index = i;
+	}
+
+	public final void onAnimationEnd(Animation animation) {
+		// Alpha 0 makes the indicator background fully transparent.
+		owner.activity.indicatorView.getBackground().setAlpha(0);
+		owner.activity.tabs[index].setBackgroundResource(R.drawable.btm_selectitem);
+	}
+
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	public final void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,97 @@
+package com.lanbevia.android;
+
+import android.graphics.Bitmap;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class WeiboUploadThread extends Thread
+{
+  final Showok showok;
+  private final Bitmap bitmap;
+
+  WeiboUploadThread(Showok paramShowok, Bitmap paramBitmap)
+  {
+    this.showok = paramShowok;
+    this.bitmap = paramBitmap;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+      byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+      HttpClient localHttpClient = new DefaultHttpClient();
+      localHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
+      HttpPost localHttpPost = new HttpPost("http://www.upload-service.example/api/statuses/upload.json?from=lama_baidu");
+      ByteArrayBody localByteArrayBody = new ByteArrayBody(arrayOfByte, "forest.jpg");
+      MultipartEntity localMultipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+      String str1 = this.showok.prefs.getString("type", "");
+      // Plain accounts send their stored credentials; Baidu and Sina accounts send their token
+      if ((!str1.equals("baidu")) && (!str1.equals("sina")))
+      {
+        String str2 = this.showok.prefs.getString("username", null).replace(" ", "");
+        localMultipartEntity.addPart("username", new StringBody(str2));
+        localMultipartEntity.addPart("password", new StringBody(this.showok.prefs.getString("password", null)));
+      }
+      else if (str1.equals("baidu"))
+      {
+        this.showok.email = this.showok.prefs.getString("emailbaidu", null);
+        String str2 = this.showok.prefs.getString("tokenbaidu", null);
+        this.showok.email = this.showok.email.replace(" ", "");
+        localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.showok.email, "UTF-8")));
+        localMultipartEntity.addPart("token_type", new StringBody("baidu"));
+        localMultipartEntity.addPart("password", new StringBody("SHARED_PASSWORD_PLACEHOLDER"));
+        localMultipartEntity.addPart("tokenbaidu", new StringBody(str2));
+      }
+      else
+      {
+        this.showok.email = this.showok.prefs.getString("emailsina", null);
+        String str5 = this.showok.prefs.getString("tokensina", null);
+        this.showok.email = this.showok.email.replace(" ", "");
+        localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.showok.email, "UTF-8")));
+        localMultipartEntity.addPart("token_type", new StringBody("sina"));
+        localMultipartEntity.addPart("password", new StringBody("SHARED_PASSWORD_PLACEHOLDER"));
+        localMultipartEntity.addPart("tokensina", new StringBody(str5));
+      }
+      localMultipartEntity.addPart("sina_weibo_id", new StringBody(URLEncoder.encode("-1", "UTF-8")));
+      localMultipartEntity.addPart("longitude", new StringBody(String.valueOf(Appdata.getAppInstance().getLongitude())));
+      localMultipartEntity.addPart("latitude", new StringBody(String.valueOf(Appdata.getAppInstance().getLatitude())));
+      this.showok.status = this.showok.status.replace(" ", "");
+      localMultipartEntity.addPart("status", new StringBody(URLEncoder.encode(this.showok.status, "UTF-8")));
+      localMultipartEntity.addPart("pic", localByteArrayBody);
+      localHttpPost.setEntity(localMultipartEntity);
+      HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
+      BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localHttpResponse.getEntity().getContent(), "UTF-8"));
+      String str3 = "";
+      while (true)
+      {
+        String str4 = localBufferedReader.readLine();
+        if (str4 == null)
+        {
+          this.showok.successHandler.sendEmptyMessage(0);
+          return;
+        }
+        str3 = str3 + str4;
+      }
+    }
+    catch (Exception localException)
+    {
+      this.showok.failureHandler.sendEmptyMessage(0);
+    }
+  }
+}
