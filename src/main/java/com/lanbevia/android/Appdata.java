@@ -36,6 +36,7 @@ public class Appdata extends Application {
 	private String statusText = "";
 	
 	private boolean mapStarted = false;
+	ActionBean action;
 	
 	/**
 	 * @return the mapStarted
@@ -207,6 +208,19 @@ public class Appdata extends Application {
 	 */
 	public final void setNickname(String nickname) {
 		this.nickname = nickname;
+	}
+	/**
+	 * @return the nickname (today's baby status)
+	 */
+	public final String getNickname() {
+		return nickname;
+	}
+	/**
+	 * Records the photo, the templates and the photo's offset for ShowMagazineActivity.
+	 */
+	public final ActionBean createNewAction(String path, int template, int frame, int x, int y, int width, int height) {
+		action = new ActionBean(path, template, frame, x, y, width, height);
+		return action;
 	}
 	
 	

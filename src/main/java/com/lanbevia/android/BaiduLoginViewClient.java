@@ -65,7 +65,7 @@ final class BaiduLoginViewClient extends WebViewClient {
 				webView404.finish();
 			}
 			else {
-				if (webView404.closeFlag.equals("yes")) {
+				if ("yes".equals(webView404.closeFlag)) {
 					webView404.finish();
 				}
 				else {

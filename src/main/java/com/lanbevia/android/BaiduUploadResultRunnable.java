@@ -19,11 +19,11 @@ final class BaiduUploadResultRunnable
   {
     if (this.response.error_code == 0)
     {
-      Showok.access$100(this.uploadRunnable.showok, "保存到百度网盘成功");
+      this.uploadRunnable.showok.showToast("保存到百度网盘成功");
     }
     else
     {
-      Showok.access$100(this.uploadRunnable.showok, "保存到百度网盘失败，错误代码：" + this.response.error_code);
+      this.uploadRunnable.showok.showToast("保存到百度网盘失败，错误代码：" + this.response.error_code);
     }
     this.uploadRunnable.showok.progressDialog.dismiss();
   }

@@ -18,7 +18,7 @@ final class BaiduUploadRunnable
   @Override
   public final void run()
   {
-    String str = this.showok.imagePath;
+    String str = this.showok.patchPath;
     BaiduPCSAPI localBaiduPCSAPI = new BaiduPCSAPI();
     String str1 = this.showok.prefs.getString("tokenbaidu", null);
     localBaiduPCSAPI.setAccessToken(this.showok.prefs.getString("token", null));

@@ -18,9 +18,9 @@ public final class BoundedDatePickerDialog extends DatePickerDialog
 
   private void setDate(int paramInt1, int paramInt2, int paramInt3)
   {
-    Setting.birthYear = paramInt1;
-    Setting.birthMonth = (paramInt2 + 1);
-    Setting.birthDay = paramInt3;
+    Setting.defaultYear = paramInt1;
+    Setting.defaultMonth = (paramInt2 + 1);
+    Setting.defaultDay = paramInt3;
     if (this.firstDate)
       this.firstDate = false;
   }

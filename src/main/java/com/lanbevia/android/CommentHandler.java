@@ -17,11 +17,11 @@ final class CommentHandler extends Handler
 	{
 		if (this.pinglun.comments != null)
 		{	
-			this.pinglun.BuildListView();
+			Pinglun.showComments(this.pinglun);
 		}
 		else
 		{
-			this.pinglun.showMessage("抱歉，暂时还没有人评论");
+			Pinglun.showToast(this.pinglun, "抱歉，暂时还没有人评论");
 		}
 		this.pinglun.loadingLayout.setVisibility(8);
 	}

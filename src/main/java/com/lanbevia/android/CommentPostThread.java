@@ -68,8 +68,8 @@ final class CommentPostThread extends Thread
 			}
 			
 			//Get Comment Text
-			this.pinglun.text = this.pinglun.text.replace(" ", "");
-			String comment = URLEncoder.encode(this.pinglun.text, "UTF-8");
+			this.pinglun.unusedText = this.pinglun.unusedText.replace(" ", "");
+			String comment = URLEncoder.encode(this.pinglun.unusedText, "UTF-8");
 			localMultipartEntity.addPart("comment", new StringBody(comment));
 			localMultipartEntity.addPart("id", new StringBody(this.pinglun.postId));
 			

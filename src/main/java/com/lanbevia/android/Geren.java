@@ -25,8 +25,8 @@ public class Geren extends Activity{
 		AlertDialog dlgAlert = new AlertDialog.Builder(geren).create();
 		dlgAlert.setMessage("确定要注销吗?");
 		dlgAlert.setTitle("提示");
-		dlgAlert.setButton("确定", new GerenLogoutConfirmListener(geren));
-		dlgAlert.setButton2("取消", new GerenLogoutCancelListener(geren));
+		dlgAlert.setButton("确定", new GerenLogoutDialogListener(geren));
+		dlgAlert.setButton2("取消", new GerenDismissListener(geren));
 		dlgAlert.show();
 	}
 	

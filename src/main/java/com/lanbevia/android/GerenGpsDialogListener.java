@@ -12,14 +12,14 @@ final class GerenGpsDialogListener implements DialogInterface.OnClickListener {
 
 			geren.gps = "on";
 			geren.prefs.edit().putString("gps", "on").commit();
-			geren.gpsMode = 0;
+			geren.choice = 0;
 
 		}
 		else {
 
 			geren.gps = "off";
 			geren.prefs.edit().putString("gps", "off").commit();
-			geren.gpsMode = 1;
+			geren.choice = 1;
 
 		}
 

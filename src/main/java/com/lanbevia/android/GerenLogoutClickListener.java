@@ -11,7 +11,7 @@ final class GerenLogoutClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (geren.userId != null) {
 
-			Geren.logout(geren);
+			Geren.confirmLogout(geren);
 
 		}
 		else {

@@ -70,8 +70,8 @@ final class KidProfileUpdateThread extends Thread
 			if (this.setting.kidId.length() > 1)
 				localMultipartEntity.addPart("id", new StringBody(URLEncoder.encode(this.setting.kidId, "UTF-8")));
 			localMultipartEntity.addPart("name", new StringBody(URLEncoder.encode(this.setting.babyName, "UTF-8")));
-			localMultipartEntity.addPart("birthday", new StringBody(URLEncoder.encode(Setting.birthdayText.getText().toString(), "UTF-8")));
-			if (this.setting.sex.equals("男"))
+			localMultipartEntity.addPart("birthday", new StringBody(URLEncoder.encode(Setting.birthdayView.getText().toString(), "UTF-8")));
+			if (this.setting.gender.equals("男"))
 				localMultipartEntity.addPart("gender", new StringBody(URLEncoder.encode("m", "UTF-8")));
 			else
 				localMultipartEntity.addPart("gender", new StringBody(URLEncoder.encode("w", "UTF-8")));
@@ -93,7 +93,7 @@ final class KidProfileUpdateThread extends Thread
 		}
 		catch (Exception localException)
 		{
-				this.setting.failHandler.sendEmptyMessage(0);
+				this.setting.doneHandler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class LoadCommentsThread extends Thread
 	@Override
 	public final void run()
 	{
-		this.pinglun.loadComments();
+		Pinglun.loadComments(this.pinglun);
 		Message localMessage = this.pinglun.refresher.obtainMessage();
 		this.pinglun.refresher.sendMessage(localMessage);
 	}

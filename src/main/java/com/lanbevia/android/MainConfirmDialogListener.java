@@ -15,6 +15,6 @@ final class MainConfirmDialogListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		dialoginterface.dismiss();
-		MainActivity.logoff(activity);
+		MainActivity.clearCookiesAndExit(activity);
 	}
 }

@@ -52,9 +52,9 @@ public class Mamas extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
          requestWindowFeature(Window.FEATURE_NO_TITLE);
-        takePhotoListener = new TakePhotoClickListener(this);
-        albumListener = new AlbumClickListener(this);
-        cancelListener = new CancelClickListener(this);
+        takePhotoListener = new MamasFirstClickListener(this);
+        albumListener = new MamasSecondClickListener(this);
+        cancelListener = new MamasLoginClickListener(this);
         setContentView(R.layout.main);
         //layout\main.xml
         takePhotoButton = (Button)this.findViewById(R.id.button_takephoto);

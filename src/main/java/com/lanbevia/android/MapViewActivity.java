@@ -62,7 +62,7 @@ public class MapViewActivity  extends MapActivity{
 		marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 		Drawable overlayMarker = activity.getResources().getDrawable(R.drawable.iconmarka);
 		overlayMarker.setBounds(0, 0, overlayMarker.getIntrinsicWidth(), overlayMarker.getIntrinsicHeight());
-		mapView.getOverlays().add(new PostOverlay(overlayMarker, activity, activity.posts));
+		mapView.getOverlays().add(new MapMarkerOverlay(overlayMarker, activity, activity.posts));
 	}
 
 	@Override

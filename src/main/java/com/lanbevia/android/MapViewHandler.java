@@ -16,7 +16,7 @@ final class MapViewHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		if (activity.posts != null) {
-			MapViewActivity.showPosts(activity);
+			MapViewActivity.addPostOverlay(activity);
 		}
 		activity.loadingLayout.setVisibility(View.GONE);
 	}

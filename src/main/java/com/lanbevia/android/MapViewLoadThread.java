@@ -21,7 +21,7 @@ final class MapViewLoadThread extends Thread {
 		try {
 			HttpHelper client = activity.apiClient;
 			jsonStr = HttpHelper.post(activity.url);
-			MapViewActivity.parsePosts(activity, jsonStr);
+			MapViewActivity.readPosts(activity, jsonStr);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

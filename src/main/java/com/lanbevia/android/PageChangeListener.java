@@ -1,6 +1,6 @@
 package com.lanbevia.android;
 
-final class PageChangeListener implements android.support.v4.view.q {
+final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	final MainActivity activity;
 
 	PageChangeListener(MainActivity activity) {
@@ -8,7 +8,7 @@ final class PageChangeListener implements android.support.v4.view.q {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		if (position < 4) {
 			activity.animateTabSwitch(activity.tabIndex, position);
 			activity.tabIndex = position;

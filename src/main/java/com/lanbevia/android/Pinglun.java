@@ -64,6 +64,7 @@ public class Pinglun extends Activity {
 	private LinearLayout footerView;
 	TextView footerMessage;
 	String unusedText; 
+	String content;
 	String postId="1792244";
 	
 	int type=0;

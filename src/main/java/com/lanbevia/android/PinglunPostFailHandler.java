@@ -15,6 +15,6 @@ final class PinglunPostFailHandler extends Handler{
 
 	public final void handleMessage(Message message) {
 		activity.progressDialog.dismiss();
-		Pinglun.showMessage(activity, "发表评论失败");
+		Pinglun.showToast(activity, "发表评论失败");
 	}
 }

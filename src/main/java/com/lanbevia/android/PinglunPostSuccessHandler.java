@@ -15,7 +15,7 @@ final class PinglunPostSuccessHandler extends Handler{
 
 	public final void handleMessage(Message message) {
 		activity.progressDialog.dismiss();
-		Pinglun.showMessage(activity, "发表评论成功！");
+		Pinglun.showToast(activity, "发表评论成功！");
 		activity.finish();
 	}
 }

@@ -22,19 +22,19 @@ final class ProfileSaveClickListener
     String str4 = str2.replace(" ", "");
     if (str3.length() <= 0)
     {
-      this.profile.showMessage("昵称必须填写");
+      Profile.showToast(this.profile, "昵称必须填写");
     }
     else if (str3.equals("null"))
     {
-      this.profile.showMessage("昵称必须填写");
+      Profile.showToast(this.profile, "昵称必须填写");
     }
     else if (str4.length() <= 0)
     {
-      this.profile.showMessage("身份必须选择，格式为：爸爸 或者 妈妈");
+      Profile.showToast(this.profile, "身份必须选择，格式为：爸爸 或者 妈妈");
     }
     else if (str4.equals("null"))
 	{
-      this.profile.showMessage("身份必须填写，格式为：爸爸 或者 妈妈");
+      Profile.showToast(this.profile, "身份必须填写，格式为：爸爸 或者 妈妈");
 	}
 	else
     {

@@ -15,7 +15,7 @@ final class ProfileSaveFailHandler extends Handler
 	@Override
 	public final void handleMessage(Message paramMessage)
 	{
-		this.profile.showMessage("保存失败");
+		Profile.showToast(this.profile, "保存失败");
 		this.profile.progressDialog.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ final class ProfileSaveHandler extends Handler
 		
 		if (index >= 0)
 		{
-			this.profile.showMessage("很抱歉更新失败可能是你的昵称已经被别的网友占用。");
+			Profile.showToast(this.profile, "很抱歉更新失败可能是你的昵称已经被别的网友占用。");
 		}
 		else
 		{
@@ -34,7 +34,7 @@ final class ProfileSaveHandler extends Handler
 				this.profile.prefs.edit().putString("gender", "m").commit();
 			else
 				this.profile.prefs.edit().putString("gender", "w").commit();
-			this.profile.showMessage("保存成功");
+			Profile.showToast(this.profile, "保存成功");
 			this.profile.finish();
 		}
 	}

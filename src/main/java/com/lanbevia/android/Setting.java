@@ -56,6 +56,8 @@ public class Setting extends Activity {
     String closeFlag="";//关闭本页面标志
     String kidId="";//宝宝ID
     String note="";
+    String email;
+    String result;
     
     
 	Handler saveHandler =new SettingSaveHandler(this);
@@ -120,7 +122,7 @@ public class Setting extends Activity {
 	}
 	
 	//按选中的年月日显示出生日期
-	private static void updateBirthdayView()
+	static void updateBirthdayView()
 	{
 		birthdayView.setText(defaultYear + "-" + defaultMonth + "-" + defaultDay);
 	}

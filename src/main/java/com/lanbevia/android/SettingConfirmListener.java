@@ -14,6 +14,6 @@ final class SettingConfirmListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		this.setting.submitSettings();
+		this.setting.showGenderDialog();
 	}
 }

@@ -16,9 +16,9 @@ final class SettingDateListener
   @Override
   public final void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
   {
-    Setting.birthYear = paramInt1;
-    Setting.birthMonth = (paramInt2 + 1);
-    Setting.birthDay = paramInt3;
-    Setting.updateDateDisplay();
+    Setting.defaultYear = paramInt1;
+    Setting.defaultMonth = (paramInt2 + 1);
+    Setting.defaultDay = paramInt3;
+    Setting.updateBirthdayView();
   }
 }

@@ -18,7 +18,7 @@ final class SettingDoneHandler extends Handler
 	{
 		this.setting.progressDialog.dismiss();
 		
-		if (this.setting.closeMode.equals("close"))
+		if (this.setting.closeFlag.equals("close"))
 		{
 			this.setting.finish();
 		}

@@ -18,10 +18,10 @@ final class SettingSaveHandler extends Handler
   {
     this.setting.progressDialog.dismiss();
     this.setting.prefs.edit().putString("babyname", this.setting.babyName).commit();
-    this.setting.prefs.edit().putString("birthday", Setting.birthdayText.getText().toString()).commit();
-    this.setting.prefs.edit().putString("sex", this.setting.sex).commit();
+    this.setting.prefs.edit().putString("birthday", Setting.birthdayView.getText().toString()).commit();
+    this.setting.prefs.edit().putString("sex", this.setting.gender).commit();
     
-    if (this.setting.closeMode.equals("close"))
+    if (this.setting.closeFlag.equals("close"))
     {
     	this.setting.finish();
     }

@@ -15,22 +15,22 @@ final class SettingSubmitListener
   @Override
   public final void onClick(View paramView)
   {
-    this.setting.babyName = this.setting.nameEdit.getText().toString();
+    this.setting.babyName = this.setting.babyNameText.getText().toString();
     this.setting.babyName = this.setting.babyName.replace(" ", "");
     if (this.setting.babyName.length() <= 0)
     {
-      this.setting.showError("必须输入宝宝昵称否则无法制作辣妈日报");
+      this.setting.showToast("必须输入宝宝昵称否则无法制作辣妈日报");
     }
     else if (this.setting.babyName.equals("null"))
     {
-      this.setting.showError("必须输入宝宝昵称否则无法制作辣妈日报");
+      this.setting.showToast("必须输入宝宝昵称否则无法制作辣妈日报");
     }
     else
     {
       try
       {
     	//Save kid profile
-        this.setting.saveKidProfile();
+        this.setting.saveProfile();
       }
       catch (Exception localException)
       {

@@ -17,13 +17,13 @@ final class SexDialogListener
   {
     if (paramInt == 0)
     {
-      this.setting.sexText.setText("男");
-      this.setting.sex = "男";
+      this.setting.sexView.setText("男");
+      this.setting.gender = "男";
     }
     else
     {
-      this.setting.sexText.setText("女");
-      this.setting.sex = "女";
+      this.setting.sexView.setText("女");
+      this.setting.gender = "女";
     }
     paramDialogInterface.dismiss();
   }

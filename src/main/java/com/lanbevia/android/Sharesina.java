@@ -40,7 +40,7 @@ public class Sharesina extends Activity {
     Handler uploadHandler = new ShareUploadHandler(this);
 	Handler resultHandler=new ShareResultHandler(this);
 
-	private void showToast(String msg)
+	void showToast(String msg)
 	{
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
@@ -99,7 +99,7 @@ public class Sharesina extends Activity {
 
         okListener=new ShareOkClickListener(this);
         backListener=new ShareBackClickListener(this);
-        shareListener=new ShareIconClickListener(this);
+        shareListener=new ShareSinaClickListener(this);
        
         okButton=(Button) findViewById(R.id.button_ok);
         okButton.setOnClickListener(okListener);
@@ -139,7 +139,7 @@ public class Sharesina extends Activity {
         //统计输入字数
         charCounter = new CharCounter(weiboText, (TextView)findViewById(R.id.chars_text));
         
-        charCounter.setCounterListener(new ShareCharCounterListener(this,this));
+        charCounter.setWatcher(new ShareCharCounterListener(this,this));
     	
         
        

@@ -54,7 +54,7 @@ public class Shequ extends Activity implements RefreshListener{
 	String userId="0";//当前用户
 
 	// 请求当前地址并解析返回的列表
-	private void loadData() {
+	void loadData() {
 		try {
 			HttpHelper helper = httpHelper;
 			parsePosts(HttpHelper.post(url));
@@ -62,7 +62,7 @@ public class Shequ extends Activity implements RefreshListener{
 		}
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
@@ -132,7 +132,7 @@ public class Shequ extends Activity implements RefreshListener{
 	}
 
 	// 用解析好的数据刷新列表
-	private void showList() {
+	void showList() {
 		try {
 			adapter = new ShequAdapter(this, items, this);
 			listView.setAdapter(adapter);

@@ -228,7 +228,8 @@ public class ShowImageActivity extends Activity {
                     // 启动
 	                ShowImageActivity.this.startActivity(intent);
 					
-					foreground.recycle();
+					if(foreground != null)
+						foreground.recycle();
 					foreground = null;
 					shuipibm.recycle();
 		}
@@ -455,8 +456,8 @@ public class ShowImageActivity extends Activity {
       		guanxinText = this.getIntent().getStringExtra("str_guanxin");
       		quText = this.getIntent().getStringExtra("str_qu");
       		kaiText = Appdata.getAppInstance().getCity();
-      		naoxinText = Appdata.getAppInstance().getStreet();
-      		guanxinText = Appdata.getAppInstance().getDistrict();
+      		naoxinText = Appdata.getAppInstance().getDistrict();
+      		guanxinText = Appdata.getAppInstance().getStreet();
       		quText = Appdata.getAppInstance().getAddress();
 	    	
 	    	// Spaces are removed before the 10-character cap, so up to 10 non-space characters
@@ -480,7 +481,7 @@ public class ShowImageActivity extends Activity {
 		    babyStatus = this.getIntent().getStringExtra("a_baobeizhuangtai");
 		    todayWeather = Appdata.getAppInstance().getProvince();
 		    todayMood = Appdata.getAppInstance().getCountry();
-		    babyStatus = Appdata.getAppInstance().getCountry();
+		    babyStatus = Appdata.getAppInstance().getNickname();
 	      		
 		    Bitmap w1 =  BitmapFactory.decodeResource(getResources(), R.drawable.w1);
             	Bitmap x1 =  BitmapFactory.decodeResource(getResources(), R.drawable.x1);

@@ -33,6 +33,7 @@ public class Showok extends Activity {
     
 
 	String shareContent = "";
+	String email;
 
 	int counter = 0;
 	Handler uiHandler = null;
@@ -52,7 +53,7 @@ public class Showok extends Activity {
 		+ System.currentTimeMillis() + ".jpg";
 	
 	//以当前时间命名，在后台线程中保存到网盘
-	private void saveToCloud() {
+	void saveToCloud() {
 		long now = System.currentTimeMillis();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(now);
@@ -64,15 +65,15 @@ public class Showok extends Activity {
 		int second = calendar.get(Calendar.SECOND);
 		String name = "/萌宝画报 " + String.valueOf(year) + "-" + String.valueOf(month + 1) + "-"
 				+ String.valueOf(day) + "-" + String.valueOf(hour) + String.valueOf(minute) + String.valueOf(second);
-		new Thread(new ShowokCloudSaveTask(this, name)).start();
+		new Thread(new BaiduUploadRunnable(this, name)).start();
 	}
 	
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	
 	//保存到手机相册
-	private void saveToAlbum() {
+	void saveToAlbum() {
 		String dir = saveDir;
 		File file = new File(dir);
 		if (!file.exists()) {
@@ -87,6 +88,12 @@ public class Showok extends Activity {
 		}
 	}
 	
+	//显示进度框，由handler在后台保存到网盘
+	public final void uploadToBaidu() {
+		progressDialog = ProgressDialog.show(this, "提示", "正在保存到百度网盘...", true, false);
+		handler.sendEmptyMessage(0);
+	}
+
 	/**
 	 * 选择存储位置
 	 */

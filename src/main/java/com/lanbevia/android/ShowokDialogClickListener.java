@@ -32,8 +32,8 @@ final class ShowokDialogClickListener
       int i3 = localCalendar1.get(13);
       String str1 = String.valueOf(String.valueOf(i)) + "-" + String.valueOf(j + 1) + "-" + String.valueOf(k) + "-" + String.valueOf(i1) + "-" + String.valueOf(i2) + "-" + String.valueOf(i3);
       this.showok.savePath = ("/sdcard/DCIM/Camera/MMS/" + str1 + ".jpg");
-      Showok.access$200(this.showok);
-      Showok.access$100(this.showok, "您的辣妈日报已经保存到你手机相册目录下面！");
+      this.showok.saveToAlbum();
+      this.showok.showToast("您的辣妈日报已经保存到你手机相册目录下面！");
     }
     else
     {

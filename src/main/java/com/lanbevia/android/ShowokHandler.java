@@ -15,6 +15,6 @@ final class ShowokHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    Showok.access$000(this.showok);
+    this.showok.saveToCloud();
   }
 }

@@ -15,6 +15,6 @@ final class ShowokSaveClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.showok.saveImage();
+    this.showok.showSaveDialog();
   }
 }

@@ -18,7 +18,7 @@ final class ShowokShareClickListener
   {
     Intent localIntent = new Intent();
     localIntent.setClass(this.showok, Sharesina.class);
-    localIntent.putExtra("patch", this.showok.imagePath);
+    localIntent.putExtra("patch", this.showok.patchPath);
     localIntent.setFlags(67108864);
     this.showok.startActivity(localIntent);
     this.showok.finish();

@@ -13,11 +13,11 @@ public class Today extends Activity {
 	View.OnClickListener backListener = null;
 	View.OnClickListener submitListener = null;
 
-	String weatherValue = "0";
-	String moodValue = "0";
-	String baobeiValue = "0";
+	String weather = "0";
+	String mood = "0";
+	String babyStatus = "0";
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, "提示：" + msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -39,7 +39,7 @@ final class TodayMood2Listener
     {
       this.firstButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.xin_2_1));
     }
-    // moodChoice is written on every click, whether the button ended checked or not.
-    this.activity.moodChoice = "2";
+    // mood is written on every click, whether the button ended checked or not.
+    this.activity.mood = "2";
   }
 }

@@ -41,7 +41,7 @@ final class TodayMood3Listener implements View.OnClickListener {
 			this.firstButton.setBackgroundDrawable(this.activity.getResources()
 					.getDrawable(R.drawable.xin_3_1));
 		}
-		// moodChoice is written on every click, whether the button ended checked or not.
-		this.activity.moodChoice = "3";
+		// mood is written on every click, whether the button ended checked or not.
+		this.activity.mood = "3";
 	}
 }

@@ -22,15 +22,15 @@ final class TodaySubmitListener
     // "0" means the option has not been chosen yet
     if (i == 0)
     {
-      Today.access$000(this.today, "今日天气还没选呢?");
+      this.today.showToast("今日天气还没选呢?");
     }
     else if (j == 0)
     {
-      Today.access$000(this.today, "今日心情还没选呢?");
+      this.today.showToast("今日心情还没选呢?");
     }
     else if (k == 0)
     {
-      Today.access$000(this.today, "宝贝状态还没选呢?");
+      this.today.showToast("宝贝状态还没选呢?");
     }
     else
     {

@@ -54,7 +54,7 @@ public class Todayjilu extends Activity{
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("消息提示");
         builder.setMessage(message);
-        builder.setPositiveButton("确定", new TodayjiluDialogListener(activity));
+        builder.setPositiveButton("确定", new DialogDismissListener(activity));
         builder.setCancelable(false);
         builder.show();
     }
@@ -78,8 +78,8 @@ public class Todayjilu extends Activity{
 	 	goFlag="1";
 	 	// The listeners are built before the layout, so they exist when the buttons are bound
 	 	// below.
-	 	backListener=new TodayjiluBackListener(this); 
-	 	nextListener=new TodayjiluNextListener(this);
+	 	backListener=new TodayjiluCloseListener(this); 
+	 	nextListener=new TodayjiluSubmitListener(this);
         setContentView(R.layout.today_jilu); 
         
         happyText=(EditText) findViewById(R.id.kaixin_text);
@@ -114,25 +114,25 @@ public class Todayjilu extends Activity{
         
         // Each listener takes the clicked button first, then the other three buttons of the same
         // group in order. Keep that argument order when adding buttons.
-        happyFont1.setOnClickListener(new HappyFont1Listener(this,happyFont1,happyFont2,happyFont3,happyFont4));
-        happyFont2.setOnClickListener(new HappyFont2Listener(this,happyFont2,happyFont1,happyFont3,happyFont4));
-        happyFont3.setOnClickListener(new HappyFont3Listener(this,happyFont3,happyFont1,happyFont2,happyFont4));
-        happyFont4.setOnClickListener(new HappyFont4Listener(this,happyFont4,happyFont1,happyFont2,happyFont3));
+        happyFont1.setOnClickListener(new TodayjiluFont1AListener(this,happyFont1,happyFont2,happyFont3,happyFont4));
+        happyFont2.setOnClickListener(new TodayjiluFont1BListener(this,happyFont2,happyFont1,happyFont3,happyFont4));
+        happyFont3.setOnClickListener(new TodayjiluFont1CListener(this,happyFont3,happyFont1,happyFont2,happyFont4));
+        happyFont4.setOnClickListener(new TodayjiluFont1DListener(this,happyFont4,happyFont1,happyFont2,happyFont3));
         
-        worriedFont1.setOnClickListener(new WorriedFont1Listener(this,worriedFont1,worriedFont2,worriedFont3,worriedFont4));
-        worriedFont2.setOnClickListener(new WorriedFont2Listener(this,worriedFont2,worriedFont1,worriedFont3,worriedFont4));
-        worriedFont3.setOnClickListener(new WorriedFont3Listener(this,worriedFont3,worriedFont1,worriedFont2,worriedFont4));
-        worriedFont4.setOnClickListener(new WorriedFont4Listener(this,worriedFont4,worriedFont1,worriedFont2,worriedFont3));
+        worriedFont1.setOnClickListener(new FontMengClickListener(this,worriedFont1,worriedFont2,worriedFont3,worriedFont4));
+        worriedFont2.setOnClickListener(new FontHanClickListener(this,worriedFont2,worriedFont1,worriedFont3,worriedFont4));
+        worriedFont3.setOnClickListener(new TodayjiluFont2AListener(this,worriedFont3,worriedFont1,worriedFont2,worriedFont4));
+        worriedFont4.setOnClickListener(new TodayjiluFont2BListener(this,worriedFont4,worriedFont1,worriedFont2,worriedFont3));
         
-        caringFont1.setOnClickListener(new CaringFont1Listener(this,caringFont1,caringFont2,caringFont3,caringFont4));
-        caringFont2.setOnClickListener(new CaringFont2Listener(this,caringFont2,caringFont1,caringFont3,caringFont4));
-        caringFont3.setOnClickListener(new CaringFont3Listener(this,caringFont3,caringFont1,caringFont2,caringFont4));
-        caringFont4.setOnClickListener(new CaringFont4Listener(this,caringFont4,caringFont1,caringFont2,caringFont3));
+        caringFont1.setOnClickListener(new TodayjiluFont3AListener(this,caringFont1,caringFont2,caringFont3,caringFont4));
+        caringFont2.setOnClickListener(new TodayjiluFont3BListener(this,caringFont2,caringFont1,caringFont3,caringFont4));
+        caringFont3.setOnClickListener(new TodayjiluFont3CListener(this,caringFont3,caringFont1,caringFont2,caringFont4));
+        caringFont4.setOnClickListener(new TodayjiluFont3DListener(this,caringFont4,caringFont1,caringFont2,caringFont3));
         
-        goFont1.setOnClickListener(new GoFont1Listener(this,goFont1,goFont2,goFont3,goFont4));
-        goFont2.setOnClickListener(new GoFont2Listener(this,goFont2,goFont1,goFont3,goFont4));
-        goFont3.setOnClickListener(new GoFont3Listener(this,goFont3,goFont1,goFont2,goFont4));
-        goFont4.setOnClickListener(new GoFont4Listener(this,goFont4,goFont1,goFont2,goFont3));
+        goFont1.setOnClickListener(new TodayjiluFont4AListener(this,goFont1,goFont2,goFont3,goFont4));
+        goFont2.setOnClickListener(new TodayjiluFont4BListener(this,goFont2,goFont1,goFont3,goFont4));
+        goFont3.setOnClickListener(new TodayjiluFont4CListener(this,goFont3,goFont1,goFont2,goFont4));
+        goFont4.setOnClickListener(new TodayjiluFont4DListener(this,goFont4,goFont1,goFont2,goFont3));
         
         // Back and next are bound last, once the layout and listeners both exist.
         backButton = (Button)findViewById(R.id.top_back_btn);

@@ -25,28 +25,27 @@ final class TodayjiluSubmitListener
     this.activity.worriedFlag = this.activity.worriedText.getText().toString();
     this.activity.caringFlag = this.activity.caringText.getText().toString();
     this.activity.goFlag = this.activity.goText.getText().toString();
-    // Checked in the order happy, worried, caring. Only the first failing text is warned about,
+    // Checked in the order happy, worried, caring, go. Only the first failing text is warned about,
     // and nothing is stored. Over 7 characters fails unless a button set that field. A
     // 10-character text reports 3 over.
     if ((this.activity.happyFlag.length() > 7) && (this.activity.selectedHappy == 0))
     {
-      Todayjilu.showWarning(this.activity, this.activity.happyFlag + "超过了规定长度" + (this.activity.happyFlag.length() - 7) + "个字符，最长8个字");
+      Todayjilu.showAlert(this.activity, this.activity.happyFlag + "超过了规定长度" + (this.activity.happyFlag.length() - 7) + "个字符，最长8个字");
     }
     else if ((this.activity.worriedFlag.length() > 7) && (this.activity.selectedWorried == 0))
     {
-      Todayjilu.showWarning(this.activity, this.activity.worriedFlag + "超过了规定长度" + (this.activity.worriedFlag.length() - 7) + "个字符，最长8个字");
+      Todayjilu.showAlert(this.activity, this.activity.worriedFlag + "超过了规定长度" + (this.activity.worriedFlag.length() - 7) + "个字符，最长8个字");
     }
     else if ((this.activity.caringFlag.length() > 7) && (this.activity.selectedCaring == 0))
     {
-      Todayjilu.showWarning(this.activity, this.activity.caringFlag + "超过了规定长度" + (this.activity.caringFlag.length() - 7) + "个字符，最长8个字");
+      Todayjilu.showAlert(this.activity, this.activity.caringFlag + "超过了规定长度" + (this.activity.caringFlag.length() - 7) + "个字符，最长8个字");
+    }
+    else if ((this.activity.goFlag.length() > 7) && (this.activity.selectedGo == 0))
+    {
+      Todayjilu.showAlert(this.activity, this.activity.goFlag + "超过了规定长度" + (this.activity.goFlag.length() - 7) + "个字符，最长8个字");
     }
     else
     {
-      // an over-long fourth text is not reported; saving goes on
-      if ((this.activity.goFlag.length() > 7) && (this.activity.selectedGo == 0))
-      {
-        this.activity.goFlag.length();
-      }
       // Mapping: happy to city, worried to district, caring to street, go to address.
       Appdata appdata = Appdata.getAppInstance();
       appdata.setCity(this.activity.happyFlag);

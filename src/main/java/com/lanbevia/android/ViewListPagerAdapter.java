@@ -33,9 +33,10 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 		return container == object;
 	}
 
-	public final void b(
+	public final void destroyItem(
 		final View container,
-		final int position) {
+		final int position,
+		final Object object) {
 		((ViewPager)container).removeView(
 			(View)this.views.get(position));
 	}

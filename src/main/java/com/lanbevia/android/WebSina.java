@@ -56,13 +56,12 @@ public class WebSina extends Activity {
       
         webView.getSettings().setJavaScriptEnabled(true);  
         
-        // A WebView keeps only the last client given to it, so the client set below replaces this
-        // one.
-        webView.setWebViewClient(new WebSinaInitialClient(this));  
+        // A WebView keeps only the last client given to it: the login client, which reads the token
+        // from the redirect.
+        webView.setWebViewClient(new SinaLoginViewClient(this));  
         
-        new Thread(new WebSinaLoadRunnable(this)).start();
+        new Thread(new WebSinaCheckRunnable(this)).start();
 
-        webView.setWebViewClient(new WebSinaViewClient(this));
         webView.setWebChromeClient(new WebSinaChromeClient(this));
     }  
       

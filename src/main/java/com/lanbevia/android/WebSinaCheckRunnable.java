@@ -10,7 +10,7 @@ final class WebSinaCheckRunnable implements Runnable {
 	public final void run() {
 		Message message = new Message();
 
-		if (WebSina.getHttpStatus(webSina.calendarUrl) == 404) {
+		if (WebSina.getStatusCode(webSina.calendarUrl) == 404) {
 			message.what = 404;
 		}
 		webSina.handler.sendMessage(message);

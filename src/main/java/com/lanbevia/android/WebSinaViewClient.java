@@ -12,7 +12,7 @@ final class WebSinaViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
 		if (url.startsWith("http://")) {
-			if (WebSina.getHttpStatus(url) == 404) {
+			if (WebSina.getStatusCode(url) == 404) {
 				view.stopLoading();
 				return true;
 			}

@@ -48,8 +48,8 @@ public class WebView404 extends Activity {
           
         
         webView = (WebView) findViewById(R.id.web_view_news);
-        // closeFlag becomes null when the intent has no "isclose" extra, replacing the "no"
-        // default.
+        // closeFlag is null when the intent has no "isclose" extra; the login client reads that as
+        // "no".
         closeFlag=this.getIntent().getStringExtra("isclose");
        
         prefs = getSharedPreferences("UserInfo",Activity.MODE_PRIVATE);
@@ -58,13 +58,12 @@ public class WebView404 extends Activity {
         
         webView.getSettings().setJavaScriptEnabled(true);  
         
-        // A WebView keeps only its last client, so WebView404ViewClient set below replaces this
-        // one.
-        webView.setWebViewClient(new WebView404InitialClient(this));  
+        // A WebView keeps only its last client: the login client, which reads the token from the
+        // redirect.
+        webView.setWebViewClient(new BaiduLoginViewClient(this));  
         
-        new Thread(new WebView404LoadRunnable(this)).start();
+        new Thread(new WebView404CheckRunnable(this)).start();
 
-        webView.setWebViewClient(new WebView404ViewClient(this));
         webView.setWebChromeClient(new WebView404ChromeClient(this));
     }  
       

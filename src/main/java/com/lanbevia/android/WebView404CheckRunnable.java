@@ -10,7 +10,7 @@ final class WebView404CheckRunnable implements Runnable {
 	public final void run() {
 		Message message = new Message();
 
-		if (WebView404.getHttpStatus(webView404.loginUrl) == 404) {
+		if (WebView404.getStatusCode(webView404.loginUrl) == 404) {
 			message.what = 404;
 		}
 		webView404.handler.sendMessage(message);

@@ -12,7 +12,7 @@ final class WebView404ViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
 		if (url.startsWith("http://")) {
-			if (WebView404.getHttpStatus(url) == 404) {
+			if (WebView404.getStatusCode(url) == 404) {
 				view.stopLoading();
 				return true;
 			}

@@ -71,8 +71,8 @@ final class WeiboUploadThread extends Thread
       localMultipartEntity.addPart("sina_weibo_id", new StringBody(URLEncoder.encode("-1", "UTF-8")));
       localMultipartEntity.addPart("longitude", new StringBody(String.valueOf(Appdata.getAppInstance().getLongitude())));
       localMultipartEntity.addPart("latitude", new StringBody(String.valueOf(Appdata.getAppInstance().getLatitude())));
-      this.showok.status = this.showok.status.replace(" ", "");
-      localMultipartEntity.addPart("status", new StringBody(URLEncoder.encode(this.showok.status, "UTF-8")));
+      this.showok.shareContent = this.showok.shareContent.replace(" ", "");
+      localMultipartEntity.addPart("status", new StringBody(URLEncoder.encode(this.showok.shareContent, "UTF-8")));
       localMultipartEntity.addPart("pic", localByteArrayBody);
       localHttpPost.setEntity(localMultipartEntity);
       HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
@@ -83,7 +83,7 @@ final class WeiboUploadThread extends Thread
         String str4 = localBufferedReader.readLine();
         if (str4 == null)
         {
-          this.showok.successHandler.sendEmptyMessage(0);
+          this.showok.handler.sendEmptyMessage(0);
           return;
         }
         str3 = str3 + str4;
@@ -91,7 +91,7 @@ final class WeiboUploadThread extends Thread
     }
     catch (Exception localException)
     {
-      this.showok.failureHandler.sendEmptyMessage(0);
+      this.showok.secondHandler.sendEmptyMessage(0);
     }
   }
 }

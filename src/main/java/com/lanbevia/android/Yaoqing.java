@@ -25,8 +25,8 @@ public class Yaoqing extends Activity{
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
         
         // Built before the layout is set, so both exist when the buttons are bound.
-        takePhotoListener = new YaoqingTakePhotoListener(this);
-        albumListener = new YaoqingAlbumListener(this);
+        takePhotoListener = new MapAllClickListener(this);
+        albumListener = new MapGerenClickListener(this);
         
             
         setContentView(R.layout.yaoqing);

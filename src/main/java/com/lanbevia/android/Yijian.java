@@ -26,6 +26,7 @@ public class Yijian extends Activity{
 	SharedPreferences prefs;
 	String feedbackResult,feedbackError,content;
 	String patchPath;
+	String userEmail,responseText;
 	ProgressDialog progressDialog;
 	
 	Bitmap bitmap;
@@ -46,14 +47,14 @@ public class Yijian extends Activity{
 		content=feedbackText.getText().toString();
 		// Indeterminate and not cancelable, so it stays until a handler dismisses it.
 		progressDialog = ProgressDialog.show(Yijian.this,"提示...","意见反馈中...", true, false); 
-		new YijianFeedbackThread(this).start(); 
+		new YijianUploadThread(this).start(); 
 	}
 	
 	/**
 	 * One handler is for a successful submit and the other for an error.
 	 */
 	Handler submitHandler = new YijianSuccessHandler(this);
-    Handler errorHandler = new YijianErrorHandler(this);
+    Handler errorHandler = new YijianFailureHandler(this);
 	
     /** Called when the activity is first created. */
     @Override
@@ -66,8 +67,8 @@ public class Yijian extends Activity{
         patchPath=this.getIntent().getStringExtra("patch");
         prefs = getSharedPreferences("UserInfo",Activity.MODE_PRIVATE);
       
-        okListener = new YijianOkListener(this);
-    	backListener = new YijianBackListener(this);
+        okListener = new YijianSubmitClickListener(this);
+    	backListener = new YijianCloseClickListener(this);
         
     	((TextView)findViewById(R.id.header_top_text)).setText("意见反馈");
     	okButton = (Button)findViewById(R.id.button_ok);

@@ -1,0 +1,27 @@
+package com.lanbevia.android;
+
+import android.view.View;
+import android.widget.ImageView;
+
+final class ShequTab1Listener implements View.OnClickListener {
+	final Shequ shequ;
+	private final ImageView b1, b2, b3;
+
+	ShequTab1Listener(Shequ paramShequ, ImageView i1, ImageView i2, ImageView i3) {
+		shequ = paramShequ;
+		b1 = i1;
+		b2 = i2;
+		b3 = i3;
+	}
+
+	// 明星的文章
+	public final void onClick(View view) {
+		b1.setImageResource(R.drawable.sq_r2_c2_a);
+		b2.setImageResource(R.drawable.sq_r2_c3);
+		b3.setImageResource(R.drawable.sq_r2_c4);
+		shequ.url = "http://www.parenting.example/api/statuses/lama_stars";
+		shequ.loadingLayout.setVisibility(View.VISIBLE);
+		shequ.loadHandler = new ShequHandler(shequ);
+		new ShequLoadThread(shequ).start();
+	}
+}

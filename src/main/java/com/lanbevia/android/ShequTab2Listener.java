@@ -1,0 +1,27 @@
+package com.lanbevia.android;
+
+import android.view.View;
+import android.widget.ImageView;
+
+final class ShequTab2Listener implements View.OnClickListener {
+	final Shequ shequ;
+	private final ImageView b1, b2, b3;
+
+	ShequTab2Listener(Shequ paramShequ, ImageView i1, ImageView i2, ImageView i3) {
+		shequ = paramShequ;
+		b1 = i1;
+		b2 = i2;
+		b3 = i3;
+	}
+
+	// 大家最新的文章
+	public final void onClick(View view) {
+		b1.setImageResource(R.drawable.sq_r2_c2);
+		b2.setImageResource(R.drawable.sq_r2_c3_a);
+		b3.setImageResource(R.drawable.sq_r2_c4);
+		shequ.url = "http://www.parenting.example/api/statuses/lama_posts?page=1&per_page=20";
+		shequ.loadingLayout.setVisibility(View.VISIBLE);
+		shequ.loadHandler = new ShequHandler(shequ);
+		new ShequLoadThread(shequ).start();
+	}
+}

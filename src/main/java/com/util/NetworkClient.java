@@ -1,0 +1,7 @@
+package com.util;
+
+/**
+ * The process-wide network service object that Appdata creates and hands out.
+ */
+public class NetworkClient {
+}

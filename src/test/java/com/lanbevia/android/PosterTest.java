@@ -1,0 +1,170 @@
+package com.lanbevia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 8: making a poster, from the Home tab (Mamas) to the finished page handed to Showok. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PosterTest {
+	private static final int RED = Color.rgb(200, 60, 40);
+
+	@Before
+	public void setUp() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+				.putString("user_id", "7").putString("isfrist", "no").commit();
+	}
+
+	/** A JPEG photo of the given size in one colour. */
+	private static File photo(String name, int w, int h) throws Exception {
+		Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(RED);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		return file;
+	}
+
+	/** The last activity the app started (and forgets the others). */
+	private static Intent started() {
+		Intent last = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			last = i;
+		}
+		return last;
+	}
+
+	private static Activity launch(Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	private static String name(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	private static Mamas mamas() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return (Mamas) main.getLocalActivityManager().getActivity("Home");
+	}
+
+	/** The photo editor, opened by Mamas with a 300x200 photo from the album. */
+	private com.beldara.image.MainActivity editor() throws Exception {
+		Mamas mamas = mamas();
+		mamas.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("a.jpg", 300, 200))));
+		return (com.beldara.image.MainActivity) launch(started());
+	}
+
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The first view of the type (with the text, if given) under root. */
+	private static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static int pixel(ImageView view, int x, int y) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(x, y);
+	}
+
+	private static void near(int expected, int actual) {
+		assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 8
+				&& Math.abs(Color.green(expected) - Color.green(actual)) < 8
+				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+	}
+
+	@Test
+	public void mamasTakesAPhotoOrAnAlbumPickScalesItAndOpensTheEditor() throws Exception {
+		Mamas mamas = mamas();
+		mamas.findViewById(R.id.button_takephoto).performClick();
+		Intent camera = started();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertTrue(photo("cam.jpg", 3300, 1000).renameTo(new File(output.getPath())));
+		mamas.onActivityResult(2, Activity.RESULT_OK, null);
+		assertEquals(com.beldara.image.MainActivity.class.getName(), name(started()));
+		Bitmap saved = BitmapFactory.decodeFile(com.util.AppUtils.getImageDirectory() + "/tempimg.jpg");
+		assertEquals(825, saved.getWidth());
+		assertEquals(250, saved.getHeight());
+
+		mamas.findViewById(R.id.button_xiangce).performClick();
+		Intent album = started();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		assertEquals("image/*", album.getType());
+		mamas.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("b.jpg", 640, 480))));
+		assertEquals(com.beldara.image.MainActivity.class.getName(), name(started()));
+		assertEquals(640, BitmapFactory.decodeFile(com.util.AppUtils.getImageDirectory() + "/tempimg.jpg").getWidth());
+
+		mamas.findViewById(R.id.button_quxiao).performClick();
+		assertEquals(Login.class.getName(), name(started()));
+	}
+
+	@Test
+	public void editorEffectsAndLevelChangeThePhotoAndOkSavesItForToday() throws Exception {
+		View editor = editor().getWindow().getDecorView();
+		ImageView shown = find(editor, ImageView.class, null);
+		near(RED, pixel(shown, 10, 10));
+
+		find(editor, Button.class, "效果").performClick();
+		GridView grid = (GridView) ((ViewGroup) popup()).getChildAt(0);
+		assertEquals(3, grid.getCount());
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		int grey = pixel(shown, 10, 10);
+		assertEquals(Color.red(grey), Color.green(grey));
+		assertEquals(Color.red(grey), Color.blue(grey));
+		assertNotEquals(Color.red(RED), Color.red(grey));
+
+		find(editor, Button.class, "亮度").performClick();
+		find(popup(), SeekBar.class, null).setProgress(25);
+		assertEquals(Color.red(grey) / 2, Color.red(pixel(shown, 10, 10)), 1);
+
+		find(editor, Button.class, "确定").performClick();
+		assertEquals(Today.class.getName(), name(started()));
+		Bitmap mm = BitmapFactory.decodeFile(com.common.AppUtils.getBaseDir() + "/mm.jpg");
+		assertEquals(300, mm.getWidth());
+		near(pixel(shown, 10, 10), mm.getPixel(10, 10));
+	}
+}
