@@ -1,17 +1,11 @@
 package com.common;
 
-import android.os.Environment;
-
-import java.io.File;
-
 public class AppUtils {
 
 	/**
-	 * The app's folder on the external storage (DCIM/MMS); created when missing.
+	 * The app's folder for its pictures: the photo folder of com.util.AppUtils.
 	 */
 	public static String getBaseDir() {
-		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/MMS");
-		dir.mkdirs();
-		return dir.getPath();
+		return com.util.AppUtils.getImageDirectory();
 	}
 }

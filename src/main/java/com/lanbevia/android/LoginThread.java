@@ -16,7 +16,7 @@ final class LoginThread extends Thread {
 		try {
 			String rs = HttpHelper.post("http://www.parenting.example/api/users/show.json?username="
 					+ URLEncoder.encode(login.email, "UTF-8") + "&password=" + URLEncoder.encode(login.password, "UTF-8"));
-			login.pending = rs.indexOf("error") >= 0 ? "error" : rs;
+			login.pending = rs;
 			login.loginHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			login.loginResultHandler.sendEmptyMessage(0);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lanbevia.config.AppInfo;
 import com.ui.RemoteImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,22 +19,26 @@ public final class ShequAdapter extends ArrayAdapter implements View.OnClickList
 {
 	final Shequ shequ;
 	private Activity activity;
-	private List posts;
+	final List posts;
 	public int maxCount = 5;
 
 	public ShequAdapter(Shequ paramShequ, List paramList, Activity paramActivity)
 	{
-		super(paramActivity, R.layout.timelineitem, paramList);
+		// The loading thread empties and refills Shequ's list: the adapter shows its own copy.
+		this(paramShequ, paramActivity, paramList == null ? new ArrayList() : new ArrayList(paramList));
+	}
+
+	private ShequAdapter(Shequ paramShequ, Activity paramActivity, List paramPosts)
+	{
+		super(paramActivity, R.layout.timelineitem, paramPosts);
 		this.shequ = paramShequ;
-		this.posts = paramList;
+		this.posts = paramPosts;
 		this.activity = paramActivity;
 	}
 
 	@Override
 	public final int getCount()
 	{
-		if (this.posts == null)
-			return 0;
 		return Math.min(this.posts.size(), this.maxCount);
 	}
 

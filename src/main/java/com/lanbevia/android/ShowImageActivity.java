@@ -456,8 +456,8 @@ public class ShowImageActivity extends Activity {
       		guanxinText = this.getIntent().getStringExtra("str_guanxin");
       		quText = this.getIntent().getStringExtra("str_qu");
       		kaiText = Appdata.getAppInstance().getCity();
-      		naoxinText = Appdata.getAppInstance().getDistrict();
-      		guanxinText = Appdata.getAppInstance().getStreet();
+      		naoxinText = Appdata.getAppInstance().getStreet();
+      		guanxinText = Appdata.getAppInstance().getDistrict();
       		quText = Appdata.getAppInstance().getAddress();
 	    	
 	    	// Spaces are removed before the 10-character cap, so up to 10 non-space characters

@@ -32,10 +32,10 @@ final class YijianUploadThread extends Thread {
 
 			if (yijian.prefs.getString("type", "").equals("baidu")) {
 
-				yijian.userEmail = yijian.prefs.getString("email", null);
+				yijian.userEmail = yijian.prefs.getString("emailbaidu", null);
 
 				String token
-				= yijian.prefs.getString("token", null);
+				= yijian.prefs.getString("tokenbaidu", null);
 				entity.addPart("username", new StringBody(yijian.userEmail));
 				entity.addPart("password", new StringBody("PASSWORD_PLACEHOLDER"));
 				entity.addPart("token", new StringBody(token));

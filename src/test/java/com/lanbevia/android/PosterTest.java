@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -166,5 +165,123 @@ public class PosterTest {
 		Bitmap mm = BitmapFactory.decodeFile(com.common.AppUtils.getBaseDir() + "/mm.jpg");
 		assertEquals(300, mm.getWidth());
 		near(pixel(shown, 10, 10), mm.getPixel(10, 10));
+	}
+
+	/** Today, opened by the editor's OK. */
+	private Today today() throws Exception {
+		find(editor().getWindow().getDecorView(), Button.class, "确定").performClick();
+		return (Today) launch(started());
+	}
+
+	/** Todayjilu, opened by Today with weather 2, mood 3 and baby's state 4. */
+	private Todayjilu todayjilu() throws Exception {
+		Today today = today();
+		for (int id : new int[] {R.id.weather_2, R.id.xinqing_3, R.id.baobei_4, R.id.top_next_btn}) {
+			today.findViewById(id).performClick();
+		}
+		return (Todayjilu) launch(started());
+	}
+
+	/** The preview, opened by Todayjilu with a baby's name stored. */
+	private ShowImageActivity preview() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+				.putString("babyname", "牛牛").commit();
+		Todayjilu jilu = todayjilu();
+		jilu.findViewById(R.id.top_next_btn).performClick();
+		return (ShowImageActivity) launch(started());
+	}
+
+	@Test
+	public void todayAsksForEachChoiceThenOpensTodayjiluWithThem() throws Exception {
+		Today today = today();
+		View next = today.findViewById(R.id.top_next_btn);
+		next.performClick();
+		assertEquals("提示：今日天气还没选呢?", ShadowToast.getTextOfLatestToast());
+		today.findViewById(R.id.weather_2).performClick();
+		next.performClick();
+		assertEquals("提示：今日心情还没选呢?", ShadowToast.getTextOfLatestToast());
+		today.findViewById(R.id.xinqing_3).performClick();
+		next.performClick();
+		assertEquals("提示：宝贝状态还没选呢?", ShadowToast.getTextOfLatestToast());
+		assertNull(started());
+		today.findViewById(R.id.baobei_4).performClick();
+		next.performClick();
+		Intent jilu = started();
+		assertEquals(Todayjilu.class.getName(), name(jilu));
+		assertEquals("2", jilu.getStringExtra("a_jinritianqi"));
+		assertEquals("3", jilu.getStringExtra("a_jinrixinqing"));
+		assertEquals("4", jilu.getStringExtra("a_baobeizhuangtai"));
+	}
+
+	@Test
+	public void todayjiluKeepsTypedAndPickedTextsAndOpensThePreview() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+				.putString("babyname", "牛牛").commit();
+		Todayjilu jilu = todayjilu();
+		jilu.happyText.setText("好开心");
+		jilu.findViewById(R.id.font2_1).performClick();
+		jilu.findViewById(R.id.font3_2).performClick();
+		jilu.findViewById(R.id.font4_4).performClick();
+		assertEquals("  我......无语了", jilu.goText.getText().toString());
+		jilu.findViewById(R.id.top_next_btn).performClick();
+		assertEquals(ShowImageActivity.class.getName(), name(started()));
+		Appdata app = Appdata.getAppInstance();
+		assertEquals("好开心", app.getCity());
+		assertEquals("  萌 ！", app.getDistrict());
+		assertEquals("  小区里", app.getStreet());
+		assertEquals("  我......无语了", app.getAddress());
+	}
+
+	@Test
+	public void todayjiluWarnsOfEachTypedTextOverSevenAndAsksForTheBabyFirst() throws Exception {
+		Todayjilu jilu = todayjilu();
+		jilu.happyText.setText("好");
+		jilu.goText.setText("一二三四五六七八九");
+		jilu.findViewById(R.id.top_next_btn).performClick();
+		assertEquals("一二三四五六七八九超过了规定长度2个字符，最长8个字",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(started());
+		assertEquals("", Appdata.getAppInstance().getCity());
+
+		jilu.goText.setText("一二三");
+		jilu.findViewById(R.id.top_next_btn).performClick();
+		assertEquals(Setting.class.getName(), name(started()));
+	}
+
+	@Test
+	public void previewShowsTodaysChoicesMovesThePhotoAndOkRecordsIt() throws Exception {
+		ShowImageActivity show = preview();
+		ImageView view = (ImageView) show.findViewById(R.id.view);
+		assertEquals(440, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+		near(RED, pixel(view, 200, 200));
+		near(Color.rgb(248, 187, 208), pixel(view, 5, 5));
+		near(Color.rgb(144, 164, 174), pixel(view, 33, 375));
+		near(Color.rgb(149, 117, 205), pixel(view, 83, 375));
+		near(Color.rgb(161, 136, 127), pixel(view, 133, 375));
+
+		show.findViewById(R.id.btn_right).performClick();
+		show.findViewById(R.id.btn_up).performClick();
+		show.findViewById(R.id.btn_model6).performClick();
+		near(Color.rgb(255, 204, 188), pixel(view, 5, 5));
+		show.findViewById(R.id.button_ok).performClick();
+		assertEquals(ShowMagazineActivity.class.getName(), name(started()));
+		ActionBean action = Appdata.getAppInstance().action;
+		assertEquals(6, action.frame);
+		assertEquals((int) (ShowMagazineActivity.photoX + 8 * AppConst.S_BASE), action.getX());
+		assertEquals((int) (ShowMagazineActivity.photoY - 55 * AppConst.S_BASE), action.getY());
+	}
+
+	@Test
+	public void magazineDrawsThePhotoInTheTemplateAndHandsThePageToShowok() throws Exception {
+		ShowImageActivity show = preview();
+		show.findViewById(R.id.btn_model6).performClick();
+		show.findViewById(R.id.button_ok).performClick();
+		launch(started());
+		Intent showok = started();
+		assertEquals(Showok.class.getName(), name(showok));
+		Bitmap page = BitmapFactory.decodeFile(showok.getStringExtra("patch"));
+		assertEquals(480, page.getWidth());
+		near(RED, page.getPixel(200, 200));
+		near(Color.rgb(255, 204, 188), page.getPixel(200, 600));
 	}
 }

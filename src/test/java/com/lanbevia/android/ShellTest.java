@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -55,6 +56,7 @@ public class ShellTest {
 
 	private static Transformation finish(Animation animation) {
 		Transformation end = new Transformation();
+		animation.initialize(0, 0, 0, 0);
 		animation.getTransformation(0, end);
 		animation.getTransformation(10000, end);
 		return end;
@@ -172,14 +174,22 @@ public class ShellTest {
 	}
 
 	@Test
-	public void aLocationFixLandsInAppdata() {
-		main();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.9);
-		fix.setLongitude(116.4);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+	public void aLocationFixLandsInAppdataUntilPaused() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		fix(39.9, 116.4);
 		assertEquals(39.9, Appdata.getAppInstance().getLatitude(), 1e-9);
 		assertEquals(116.4, Appdata.getAppInstance().getLongitude(), 1e-9);
+
+		main.pause();
+		fix(31.2, 121.5);
+		assertEquals(39.9, Appdata.getAppInstance().getLatitude(), 1e-9);
+	}
+
+	private void fix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

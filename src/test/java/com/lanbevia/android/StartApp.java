@@ -76,6 +76,7 @@ public class StartApp {
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		File file = new File("target", name + ".png");
+		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
