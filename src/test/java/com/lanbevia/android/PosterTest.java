@@ -25,6 +25,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,19 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterTest {
 	private static final int RED = Color.rgb(200, 60, 40);
+
+	private final long start = System.currentTimeMillis();
+
+	/** ShowImageActivity saves each preview under the fixed /sdcard/DCIM/MMS/: the test's go. */
+	@After
+	public void removePreviews() {
+		File[] saved = new File("/sdcard/DCIM/MMS").listFiles();
+		for (int i = 0; saved != null && i < saved.length; i++) {
+			if (saved[i].getName().startsWith("magazine_") && saved[i].lastModified() >= start - 1000) {
+				saved[i].delete();
+			}
+		}
+	}
 
 	@Before
 	public void setUp() {
