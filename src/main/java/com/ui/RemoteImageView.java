@@ -3,6 +3,7 @@ package com.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -15,6 +16,7 @@ import java.net.URL;
  */
 public class RemoteImageView extends ImageView {
 	private String url;
+	private final Handler handler = new Handler();
 
 	public RemoteImageView(Context context) {
 		super(context);
@@ -38,7 +40,7 @@ public class RemoteImageView extends ImageView {
 				} catch (Exception e) {
 				}
 				final Bitmap loaded = bitmap;
-				post(new Runnable() {
+				handler.post(new Runnable() {
 					public void run() {
 						if (loaded != null && imageUrl.equals(url)) {
 							setImageBitmap(loaded);
