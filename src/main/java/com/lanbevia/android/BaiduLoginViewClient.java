@@ -15,7 +15,7 @@ final class BaiduLoginViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
-		if (url.indexOf("token") >= 0) {
+		if (url.matches(".*token=.*expire_at=.*user_name=.*user_id=.*email=.*logo=.*")) {
 			final String token
 			= url.substring(url.indexOf("token=") + 6, url
 					.indexOf("expire_at") - 1);

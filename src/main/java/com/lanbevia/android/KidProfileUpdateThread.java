@@ -24,9 +24,9 @@ final class KidProfileUpdateThread extends Thread
 	@Override
 	public final void run()
 	{
+		HttpClient localHttpClient = new DefaultHttpClient();
 		try
 		{
-			HttpClient localHttpClient = new DefaultHttpClient();
 		    localHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
 		    HttpPost localHttpPost = new HttpPost("https://www.parenting-site.example/api/account/update_kid_profile.json");
 			MultipartEntity localMultipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -94,6 +94,10 @@ final class KidProfileUpdateThread extends Thread
 		catch (Exception localException)
 		{
 				this.setting.doneHandler.sendEmptyMessage(0);
+		}
+		finally
+		{
+			localHttpClient.getConnectionManager().shutdown();
 		}
 	}
 }

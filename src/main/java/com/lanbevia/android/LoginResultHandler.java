@@ -47,7 +47,7 @@ final class LoginResultHandler extends Handler {
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
 			}
-			if(userId.length()>2)
+			if(!userId.equals("0"))
 			{
 				login.showToast("登录妈妈晒成功！");
 				

@@ -14,7 +14,7 @@ final class LoginThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String rs = HttpHelper.post("http://www.parenting.example/api/users/show.json?username="
+			String rs = HttpHelper.post("https://www.parenting.example/api/users/show.json?username="
 					+ URLEncoder.encode(login.email, "UTF-8") + "&password=" + URLEncoder.encode(login.password, "UTF-8"));
 			login.pending = rs;
 			login.loginHandler.sendEmptyMessage(0);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -68,11 +69,11 @@ public class Profile extends Activity {
 			
 			if(prefs.getString("type", "").equals("baidu"))
 			{
-				url="http://www.babyapp.example/api/users/show.json?username="+prefs.getString("emailbaidu", "")+"&password=PASSWORD_PLACEHOLDER&token="+prefs.getString("tokenbaidu", "")+"&token_type=baidu&id="+prefs.getString("user_id", "");
+				url="https://www.babyapp.example/api/users/show.json?username="+Uri.encode(prefs.getString("emailbaidu", ""))+"&password=PASSWORD_PLACEHOLDER&token="+Uri.encode(prefs.getString("tokenbaidu", ""))+"&token_type=baidu&id="+prefs.getString("user_id", "");
 			}
 			else
 			{
-				url="http://www.babyapp.example/api/users/show.json?username="+prefs.getString("emailsina", "")+"&password=PASSWORD_PLACEHOLDER&token="+prefs.getString("tokensina", "")+"&token_type=sina&id="+prefs.getString("user_id", "");
+				url="https://www.babyapp.example/api/users/show.json?username="+Uri.encode(prefs.getString("emailsina", ""))+"&password=PASSWORD_PLACEHOLDER&token="+Uri.encode(prefs.getString("tokensina", ""))+"&token_type=sina&id="+prefs.getString("user_id", "");
 			}
 			
 			// 日志中不输出密码和令牌

@@ -24,10 +24,10 @@ final class ProfileUpdateThread extends Thread
 	@Override
 	public final void run()
 	{
+		HttpClient localHttpClient = new DefaultHttpClient();
 		try
 		{
 			//Preparing
-			HttpClient localHttpClient = new DefaultHttpClient();
 		    localHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
 			HttpPost localHttpPost = new HttpPost("https://www.parenting-site.example/api/account/update_profile.json");
 			MultipartEntity localMultipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -96,6 +96,10 @@ final class ProfileUpdateThread extends Thread
 		catch (Exception localException)
 		{
 				this.profile.saveHandler.sendEmptyMessage(0);
+		}
+		finally
+		{
+			localHttpClient.getConnectionManager().shutdown();
 		}
 	}
 }

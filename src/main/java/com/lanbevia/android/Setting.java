@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -182,7 +183,7 @@ public class Setting extends Activity {
     	   birthdayView=(TextView)findViewById(R.id.text_birthday);
     
         //获取登陆后相关信息
-    	  babyNameText.setText(" "+prefs.getString("babyname", null));
+    	  babyNameText.setText(" "+prefs.getString("babyname", ""));
     	  String ss=prefs.getString("birthday", "");
     	  if(ss.length()>3)
 		  {
@@ -214,12 +215,12 @@ public class Setting extends Activity {
              if(typeStr.equals("baidu"))
               {
             	//百度登陆
-             	authUrl="http://www.parenting.example/api/users/show.json?username="+prefs.getString("emailbaidu", "")+"&password=YOUR_PASSWORD&token="+prefs.getString("tokenbaidu", "")+"&token_type=baidu&id="+prefs.getString("user_id", "");       	
+             	authUrl="https://www.parenting.example/api/users/show.json?username="+Uri.encode(prefs.getString("emailbaidu", ""))+"&password=YOUR_PASSWORD&token="+Uri.encode(prefs.getString("tokenbaidu", ""))+"&token_type=baidu&id="+prefs.getString("user_id", "");       	
              }
              else
              {
             	//新浪微博登陆
-               authUrl="http://www.parenting.example/api/users/show.json?username="+prefs.getString("emailsina", "")+"&password=YOUR_PASSWORD&token="+prefs.getString("tokensina", "")+"&token_type=sina&id="+prefs.getString("user_id", "");       	
+               authUrl="https://www.parenting.example/api/users/show.json?username="+Uri.encode(prefs.getString("emailsina", ""))+"&password=YOUR_PASSWORD&token="+Uri.encode(prefs.getString("tokensina", ""))+"&token_type=sina&id="+prefs.getString("user_id", "");       	
              }
              
 				//得到资料信息

@@ -31,12 +31,15 @@ public class WebSina extends Activity {
 	// Sends a HEAD request and returns the HTTP status code, or -1 on failure
 	static int getStatusCode(String url) {
 		int statusCode = -1;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpHead head = new HttpHead(url);
 			// This blocks until the server answers. Only IOException is caught; any other
 			// exception reaches the caller.
-			statusCode = new DefaultHttpClient().execute(head).getStatusLine().getStatusCode();
+			statusCode = client.execute(head).getStatusLine().getStatusCode();
 		} catch (IOException e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return statusCode;
 	}

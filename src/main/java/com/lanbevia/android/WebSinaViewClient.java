@@ -12,10 +12,8 @@ final class WebSinaViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
 		if (url.startsWith("http://")) {
-			if (WebSina.getStatusCode(url) == 404) {
-				view.stopLoading();
-				return true;
-			}
+			new Thread(new WebLinkCheckRunnable(view, url)).start();
+			return true;
 		}
 
 		view.loadUrl(url);

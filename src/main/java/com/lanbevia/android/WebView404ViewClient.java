@@ -12,10 +12,8 @@ final class WebView404ViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
 		if (url.startsWith("http://")) {
-			if (WebView404.getStatusCode(url) == 404) {
-				view.stopLoading();
-				return true;
-			}
+			new Thread(new WebLinkCheckRunnable(view, url)).start();
+			return true;
 		}
 
 		view.loadUrl(url);

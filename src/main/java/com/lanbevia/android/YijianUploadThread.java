@@ -19,13 +19,12 @@ final class YijianUploadThread extends Thread {
 
 	@Override
 	public final void run() {
-
+		final HttpClient client = new DefaultHttpClient();
 		try {
-			final HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter(
 					"http.protocol.content-charset", "UTF-8");
 			final HttpPost post = new HttpPost(
-					"http://www.parenting.example/api/statuses/upload.json");
+					"https://www.parenting.example/api/statuses/upload.json");
 			final MultipartEntity entity
 			= new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -63,12 +62,21 @@ final class YijianUploadThread extends Thread {
 				stat = stat.append(temp);
 			}
 			yijian.responseText = "" + stat;
-			yijian.submitHandler.sendEmptyMessage(0);
+			if (response.getStatusLine().getStatusCode() == 200
+					&& !yijian.responseText.equals("error")) {
+				yijian.submitHandler.sendEmptyMessage(0);
+			}
+			else {
+				yijian.errorHandler.sendEmptyMessage(0);
+			}
 
 
 		}
 		catch (final Exception v) {
 			yijian.errorHandler.sendEmptyMessage(0);
+		}
+		finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}

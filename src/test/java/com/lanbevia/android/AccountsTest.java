@@ -1,6 +1,7 @@
 package com.lanbevia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,10 @@ public class AccountsTest {
 			TestSupport.waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
 			String url = shadowOf(web).getLastLoadedUrl();
 			assertEquals(200, WebView404.getStatusCode(url));
+			// a link with a token but not the sign-in's other keys is only loaded
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&token=0");
+			assertEquals(url + "&token=0", shadowOf(web).getLastLoadedUrl());
+			assertFalse(page.isFinishing());
 
 			// the page's form, signed in: the site redirects to a URL carrying the token
 			HttpPost post = new HttpPost(url + "&username=lili%40babyapp.example&password=lili2012");
@@ -181,6 +186,7 @@ public class AccountsTest {
 	public void settingWithoutAKidChecksTheNameThenAddsTheKidAndOpensMain() throws Exception {
 		logIn("103", "xiaoyu@babyapp.example", "xiaoyu2012");
 		Setting setting = open(Setting.class, null);
+		assertEquals(" ", text(setting, R.id.baby_text));
 		set(setting, R.id.baby_text, " ");
 		setting.findViewById(R.id.text_save).performClick();
 		assertEquals("必须输入宝宝昵称否则无法制作辣妈日报", ShadowToast.getTextOfLatestToast());
@@ -286,8 +292,14 @@ public class AccountsTest {
 		waitForToast("意见反馈成功！");
 		assertTrue(yijian.isFinishing());
 
+		logIn("101", "lili@babyapp.example", "changed");
 		yijian = open(Yijian.class, null);
 		set(yijian, R.id.weibo_text, "再提一条");
+		yijian.findViewById(R.id.button_ok).performClick();
+		waitForToast("意见反馈失败。");
+		assertFalse(yijian.isFinishing());
+
+		ShadowToast.reset();
 		SiteServer.stop();
 		yijian.findViewById(R.id.button_ok).performClick();
 		waitForToast("意见反馈失败。");
