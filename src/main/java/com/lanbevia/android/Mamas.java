@@ -52,6 +52,9 @@ public class Mamas extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
          requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         takePhotoListener = new MamasFirstClickListener(this);
         albumListener = new MamasSecondClickListener(this);
         cancelListener = new MamasLoginClickListener(this);
@@ -71,10 +74,17 @@ public class Mamas extends Activity{
     
     
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; its result is read from imageUri.
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Because the camera was given EXTRA_OUTPUT, data may be null. The image URI comes from
-        // imageUri, which openCamera set.
+        // imageUri, which openCamera set (kept in the saved state if the activity was recreated).
         if (requestCode == 2 && resultCode == RESULT_OK) {          
                 createShareIntent(imageUri);
                 loadImage(imageUri);
@@ -94,18 +104,17 @@ public class Mamas extends Activity{
 
         imageFile = null;
         imageUri = uri;
-        // Content URIs are resolved to a path through the MediaStore DATA column. Other URIs use
-        // their path directly.
+        // Content URIs are resolved to a path through the MediaStore DATA column where the provider
+        // has one. Other URIs, and content URIs without such a path, use their own path.
         if(imageUri.getScheme().equals("content")){
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             // Get the cursor
             Cursor cursor = managedQuery(imageUri, filePathColumn, null, null,null);
             // Move to first row
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(columnIndex);
-            imageFile = new File(imgPath);
+            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String imgPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+            imageFile = new File(imgPath != null ? imgPath : imageUri.getPath());
         }
         else{
             String imgPath = imageUri.getPath();
@@ -152,6 +161,10 @@ public class Mamas extends Activity{
             bitmapOptions.inSampleSize = scale;                
             stream = getContentResolver().openInputStream(photoUri);
             bm = BitmapFactory.decodeStream(stream, null, bitmapOptions);
+            if (bm == null) {
+                showToast("加载图片出错");
+                return null;
+            }
             
             File file = null;
             String tmp = tempFileName;
@@ -167,6 +180,7 @@ public class Mamas extends Activity{
                 out = new FileOutputStream(file);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                return null;
             }
             // Quality 100 keeps the most detail at the largest file size.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -220,7 +234,7 @@ public class Mamas extends Activity{
             startActivityForResult(intentCamera, 2); 
         }
         catch(Exception e){
-            
+            showToast("打开相机出错：" + e.toString());
         }
     }
 }

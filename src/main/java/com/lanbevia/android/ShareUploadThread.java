@@ -32,7 +32,7 @@ final class ShareUploadThread extends Thread {
 			final HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.protocol.content-charset", "UTF-8");
 			final HttpPost post = new HttpPost(
-					"http://www.upload-service.example/api/statuses/upload.json?from=lama_baidu");
+					"https://www.upload-service.example/api/statuses/upload.json?from=lama_baidu");
 			final MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			final String type = sharesina.prefs.getString("type", "");
 			if (!type.equals("baidu") && !type.equals("sina")) {

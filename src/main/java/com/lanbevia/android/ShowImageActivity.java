@@ -20,6 +20,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.common.AppUtils;
 
@@ -161,7 +162,8 @@ public class ShowImageActivity extends Activity {
         // templateIndex is 2 to 9. Template 1 gets no overlay.
         okListener = new OnClickListener(){
 	        public void onClick(View v){
-	        			            
+	        	// drawPhoto put templateIndex back to 1; the template on screen is selectedTemplate.
+	        	templateIndex = selectedTemplate;
             	Bitmap shuipibm =  BitmapFactory.decodeResource(getResources(), R.drawable.shuipi);
             	Bitmap foreground = null;
             	Bitmap resultbm = Bitmap.createBitmap(shuipibm.getWidth(), shuipibm.getHeight(),
@@ -304,14 +306,14 @@ public class ShowImageActivity extends Activity {
 	    // the photo further down the canvas.
 	    downListener = new OnClickListener(){
 		        public void onClick(View v){
-		        	photoY -= 8;
+		        	photoY += 8;
 		        	imageView.destroyDrawingCache();
 		        	drawPhoto(selectedTemplate,photoX,photoY);
 		        }
 	    };
 	    upListener = new OnClickListener(){
 	        public void onClick(View v){
-	        	photoY += 8;
+	        	photoY -= 8;
 	        	imageView.destroyDrawingCache();
 	        	drawPhoto(selectedTemplate,photoX,photoY);
 	        }
@@ -415,8 +417,8 @@ public class ShowImageActivity extends Activity {
 
 	/**
 	 * Redraws the preview for template photoThem with the photo at (screenX1, srceenY) and saves
-	 * it as a file. Any exception is swallowed, so on failure the ImageView keeps its previous
-	 * bitmap.
+	 * it as a file. On any exception the ImageView keeps its previous bitmap and a toast says that
+	 * the photo could not be loaded.
 	 */
 	final void drawPhoto(int photoThem,int screenX1,int srceenY) 
 	    {   
@@ -923,7 +925,7 @@ public class ShowImageActivity extends Activity {
 	        			textPaint25.setColor(-6319247);
 	        		}
 	        		if(templateIndex == 9){
-	        			textPaint22.setColor(Color.BLACK);
+	        			textPaint25.setColor(Color.BLACK);
 	        		}  
 	    	        
 	    	        textPaint25.setTypeface(font25);  
@@ -1074,6 +1076,7 @@ public class ShowImageActivity extends Activity {
 					
 					}
 			} catch (Exception e) {
+				Toast.makeText(this, "加载图片出错", Toast.LENGTH_LONG).show();
 			}
 	    }  
 	    

@@ -60,7 +60,7 @@ public class Showok extends Activity {
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		int hour = calendar.get(Calendar.HOUR);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
 		String name = "/萌宝画报 " + String.valueOf(year) + "-" + String.valueOf(month + 1) + "-"
@@ -72,8 +72,8 @@ public class Showok extends Activity {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	
-	//保存到手机相册
-	void saveToAlbum() {
+	//保存到手机相册，成功时返回true
+	boolean saveToAlbum() {
 		String dir = saveDir;
 		File file = new File(dir);
 		if (!file.exists()) {
@@ -81,11 +81,16 @@ public class Showok extends Activity {
 		}
 		try {
 			FileOutputStream stream = new FileOutputStream(savePath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-			stream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			} finally {
+				stream.close();
+			}
+			return true;
 		} catch (Exception e) {
 			Toast.makeText(this, "保存失败--" + e + "====" + savePath, Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 	
 	//显示进度框，由handler在后台保存到网盘

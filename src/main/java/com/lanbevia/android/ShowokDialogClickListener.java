@@ -27,13 +27,13 @@ final class ShowokDialogClickListener
       int i = localCalendar1.get(1);
       int j = localCalendar1.get(2);
       int k = localCalendar1.get(5);
-      int i1 = localCalendar1.get(10);
+      int i1 = localCalendar1.get(11);
       int i2 = localCalendar1.get(12);
       int i3 = localCalendar1.get(13);
       String str1 = String.valueOf(String.valueOf(i)) + "-" + String.valueOf(j + 1) + "-" + String.valueOf(k) + "-" + String.valueOf(i1) + "-" + String.valueOf(i2) + "-" + String.valueOf(i3);
       this.showok.savePath = ("/sdcard/DCIM/Camera/MMS/" + str1 + ".jpg");
-      this.showok.saveToAlbum();
-      this.showok.showToast("您的辣妈日报已经保存到你手机相册目录下面！");
+      if (this.showok.saveToAlbum())
+        this.showok.showToast("您的辣妈日报已经保存到你手机相册目录下面！");
     }
     else
     {

@@ -30,6 +30,9 @@ final class TodayMood1Listener
       this.optionButton2.setBackgroundDrawable(this.today.getResources().getDrawable(R.drawable.xin_2));
       this.optionButton3.setBackgroundDrawable(this.today.getResources().getDrawable(R.drawable.xin_3));
       this.optionButton4.setBackgroundDrawable(this.today.getResources().getDrawable(R.drawable.xin_4));
+      this.optionButton2.setChecked(false);
+      this.optionButton3.setChecked(false);
+      this.optionButton4.setChecked(false);
     }
     else
     {

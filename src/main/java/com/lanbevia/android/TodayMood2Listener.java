@@ -34,6 +34,9 @@ final class TodayMood2Listener
       this.secondButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.xin_1));
       this.thirdButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.xin_3));
       this.fourthButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.xin_4));
+      this.secondButton.setChecked(false);
+      this.thirdButton.setChecked(false);
+      this.fourthButton.setChecked(false);
     }
     else
     {

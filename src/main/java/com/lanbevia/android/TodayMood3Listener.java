@@ -37,6 +37,9 @@ final class TodayMood3Listener implements View.OnClickListener {
 					.getDrawable(R.drawable.xin_2));
 			this.fourthButton.setBackgroundDrawable(this.activity.getResources()
 					.getDrawable(R.drawable.xin_4));
+			this.secondButton.setChecked(false);
+			this.thirdButton.setChecked(false);
+			this.fourthButton.setChecked(false);
 		} else {
 			this.firstButton.setBackgroundDrawable(this.activity.getResources()
 					.getDrawable(R.drawable.xin_3_1));

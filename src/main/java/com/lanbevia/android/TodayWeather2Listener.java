@@ -30,6 +30,9 @@ final class TodayWeather2Listener
       this.optionButton2.setBackgroundDrawable(this.today.getResources().getDrawable(R.drawable.weather_1));
       this.optionButton3.setBackgroundDrawable(this.today.getResources().getDrawable(R.drawable.weather_3));
       this.optionButton4.setBackgroundDrawable(this.today.getResources().getDrawable(R.drawable.weather_4));
+      this.optionButton2.setChecked(false);
+      this.optionButton3.setChecked(false);
+      this.optionButton4.setChecked(false);
     }
     else
     {

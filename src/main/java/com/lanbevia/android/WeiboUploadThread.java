@@ -37,7 +37,7 @@ final class WeiboUploadThread extends Thread
       byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
       HttpClient localHttpClient = new DefaultHttpClient();
       localHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
-      HttpPost localHttpPost = new HttpPost("http://www.upload-service.example/api/statuses/upload.json?from=lama_baidu");
+      HttpPost localHttpPost = new HttpPost("https://www.upload-service.example/api/statuses/upload.json?from=lama_baidu");
       ByteArrayBody localByteArrayBody = new ByteArrayBody(arrayOfByte, "forest.jpg");
       MultipartEntity localMultipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
       String str1 = this.showok.prefs.getString("type", "");
@@ -83,7 +83,10 @@ final class WeiboUploadThread extends Thread
         String str4 = localBufferedReader.readLine();
         if (str4 == null)
         {
-          this.showok.handler.sendEmptyMessage(0);
+          if ((localHttpResponse.getStatusLine().getStatusCode() != 200) || (str3.equals("error")))
+            this.showok.secondHandler.sendEmptyMessage(0);
+          else
+            this.showok.handler.sendEmptyMessage(0);
           return;
         }
         str3 = str3 + str4;

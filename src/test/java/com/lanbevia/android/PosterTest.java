@@ -23,6 +23,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +156,31 @@ public class PosterTest {
 
 		mamas.findViewById(R.id.button_quxiao).performClick();
 		assertEquals(Login.class.getName(), name(started()));
+	}
+
+	@Test
+	public void mamasKeepsTheCameraPhotoOverARecreationAndTakesAPickWithoutAPath() throws Exception {
+		ActivityController<Mamas> controller = Robolectric.buildActivity(Mamas.class).setup();
+		controller.get().findViewById(R.id.button_takephoto).performClick();
+		Uri output = started().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertTrue(photo("cam.jpg", 300, 200).renameTo(new File(output.getPath())));
+		controller.recreate();
+		controller.get().onActivityResult(2, Activity.RESULT_OK, null);
+		assertEquals(com.beldara.image.MainActivity.class.getName(), name(started()));
+
+		// a provider with no file path for its pictures
+		Uri picked = Uri.parse("content://photos.example/1");
+		File file = photo("p.jpg", 120, 90);
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+			try {
+				return new FileInputStream(file);
+			} catch (FileNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		});
+		controller.get().onActivityResult(3, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(com.beldara.image.MainActivity.class.getName(), name(started()));
+		assertEquals(120, BitmapFactory.decodeFile(com.util.AppUtils.getImageDirectory() + "/tempimg.jpg").getWidth());
 	}
 
 	@Test
@@ -282,7 +310,8 @@ public class PosterTest {
 		ActionBean action = Appdata.getAppInstance().action;
 		assertEquals(6, action.frame);
 		assertEquals((int) (ShowMagazineActivity.photoX + 8 * AppConst.S_BASE), action.getX());
-		assertEquals((int) (ShowMagazineActivity.photoY - 55 * AppConst.S_BASE), action.getY());
+		// up is 8 higher; template 6 moves the photo 263 up on the page
+		assertEquals((int) (ShowMagazineActivity.photoY - (63 + 8 + 263) * AppConst.S_BASE), action.getY());
 	}
 
 	@Test
@@ -295,7 +324,8 @@ public class PosterTest {
 		assertEquals(Showok.class.getName(), name(showok));
 		Bitmap page = BitmapFactory.decodeFile(showok.getStringExtra("patch"));
 		assertEquals(480, page.getWidth());
-		near(RED, page.getPixel(200, 200));
+		near(RED, page.getPixel(200, 100));
+		near(Color.rgb(255, 248, 240), page.getPixel(200, 200));
 		near(Color.rgb(255, 204, 188), page.getPixel(200, 600));
 	}
 }

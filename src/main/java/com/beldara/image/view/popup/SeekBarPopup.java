@@ -101,10 +101,10 @@ public final class SeekBarPopup {
 	}
 
 	/**
-	 * Reports the flag that show() sets and hide() clears.
+	 * Whether the window is on screen, also after the system dismissed it (back key, outside touch).
 	 */
 	public boolean isShowing() {
-		return shown;
+		return shown && popupWindow.isShowing();
 	}
 
 	/**
