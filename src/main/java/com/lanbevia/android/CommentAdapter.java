@@ -85,8 +85,9 @@ public final class CommentAdapter extends ArrayAdapter
 		localTimeLineItemViewHolder.username.setText(localAppInfo.getValue6());
 		String str1 = localAppInfo.getValue9();
 		String str2 = str1.replace("T", " ");
-		String str3 = str2.substring(0, str2.indexOf("+"));
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		// the offset's colon dropped, so that Z reads +hhmm
+		String str3 = str2.substring(0, str2.lastIndexOf(":")) + str2.substring(str2.lastIndexOf(":") + 1);
+		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ");
 		Date localDate = null;
 		try
 		{

@@ -24,10 +24,10 @@ final class CommentPostThread extends Thread
 	@Override
 	public final void run()
 	{
+		HttpClient localHttpClient = new DefaultHttpClient();
 		try
 		{
 		    //Http Post
-			HttpClient localHttpClient = new DefaultHttpClient();
 		    localHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
 
 			HttpPost localHttpPost = new HttpPost("https://www.parenting-site.example/api/statuses/comment");
@@ -94,11 +94,18 @@ final class CommentPostThread extends Thread
 				localStringBuilder = localStringBuilder.append(line);
 			}
 			this.pinglun.content = (""+localStringBuilder);
-			this.pinglun.sendHandler.sendEmptyMessage(0);
+			if ((localHttpResponse.getStatusLine().getStatusCode() == 200) && (!this.pinglun.content.equals("error")))
+				this.pinglun.sendHandler.sendEmptyMessage(0);
+			else
+				this.pinglun.loadHandler.sendEmptyMessage(0);
 		}
 		catch (Exception localException)
 		{
 				this.pinglun.loadHandler.sendEmptyMessage(0);
+		}
+		finally
+		{
+			localHttpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -39,12 +39,11 @@ final class MapMarkerOverlay extends ItemizedOverlay {
 			int j = Integer.parseInt(((AppInfo) arraylist.get(i)).getValue1());
 			String s = ((AppInfo) arraylist.get(i)).getValue9().replace("T",
 					" ");
-			// The time must look like "yyyy-MM-ddTHH:mm:ss+hh:mm". The offset is cut off, so
-			// parsing uses the device's default time zone. Without a "+", indexOf returns -1 and
-			// substring throws.
-			String s1 = s.substring(0, s.indexOf("+"));
+			// The time must look like "yyyy-MM-ddTHH:mm:ss+hh:mm". The colon of the offset is
+			// dropped, so Z reads the offset as +hhmm and the time is right in any time zone.
+			String s1 = s.substring(0, s.lastIndexOf(":")) + s.substring(s.lastIndexOf(":") + 1);
 			SimpleDateFormat simpledateformat = new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss");
+					"yyyy-MM-dd HH:mm:ssZ");
 			Date date = null;
 			try {
 				date = simpledateformat.parse(s1);

@@ -103,7 +103,7 @@ public class Pinglun extends Activity {
 					String userName = item.getString("post_username");
 					String userLogo = "";
 					String user = item.getString("user");
-					if (user != null) {
+					if (!item.isNull("user")) {
 						JSONObject userObject = new JSONObject(user);
 						userLogo = userObject.getString("logo_url_thumb48");
 						userName = userObject.getString("name");

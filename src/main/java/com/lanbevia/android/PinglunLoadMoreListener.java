@@ -10,8 +10,8 @@ final class PinglunLoadMoreListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// When every comment is already shown, only a message appears.
-		if (activity.commentAdapter.maxCount >= activity.comments.size())
+		// When the post has no comments, or every comment is already shown, only a message appears.
+		if (activity.comments == null || activity.commentAdapter.maxCount >= activity.comments.size())
 			Pinglun.showToast(activity, "已经到末尾了");
 		else {
 			// The count grows by 10 and is capped at the total. For example, with 20 shown of 25,

@@ -98,6 +98,16 @@ public class CommentsTest {
 		Pinglun pinglun = open("303");
 		assertNull(pinglun.commentAdapter);
 		assertEquals("抱歉，暂时还没有人评论", ShadowToast.getTextOfLatestToast());
+		pinglun.footerMessage.performClick();
+		assertEquals("已经到末尾了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCommentOfAnAccountThatIsGoneIsListedWithTheOthers() {
+		ListView list = open("302").commentList;
+		assertEquals(3 + 1, list.getCount());
+		assertEquals("一路顺风", text(list.getAdapter().getView(0, null, list), R.id.text_content).getText().toString());
+		assertEquals("海边好玩吗", text(list.getAdapter().getView(2, null, list), R.id.text_content).getText().toString());
 	}
 
 	@Test
@@ -162,7 +172,16 @@ public class CommentsTest {
 	}
 
 	@Test
-	public void failedPostKeepsTheScreen() {
+	public void refusedOrFailedPostKeepsTheScreen() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+				.putString("username", "dapeng@babyapp.example").putString("password", "changed").commit();
+		Pinglun refused = open("301");
+		((EditText) refused.findViewById(R.id.weibo_text)).setText("好");
+		refused.findViewById(R.id.button_ok).performClick();
+		TestSupport.waitFor("the refusal", () -> "发表评论失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refused.isFinishing());
+
+		ShadowToast.reset();
 		logIn();
 		Pinglun pinglun = open("301");
 		SiteServer.stop();
