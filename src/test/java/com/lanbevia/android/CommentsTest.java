@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
 
-/** Issue 6: the comments of a post (Pinglun) against the stand-in site. */
+/** The comments of a post (Pinglun) against the stand-in site. */
 @RunWith(AppTestRunner.class)
 public class CommentsTest {
 
