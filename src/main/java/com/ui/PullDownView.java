@@ -364,7 +364,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
         this.updateHeader();
         return super.dispatchTouchEvent(paramMotionEvent);
       }
-      paramMotionEvent.setAction(3);
+      paramMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
 
       super.dispatchTouchEvent(paramMotionEvent);
       this.updateHeader();

@@ -2,6 +2,7 @@ package com.lanbevia.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class CommentHandler extends Handler
 {
@@ -23,6 +24,6 @@ final class CommentHandler extends Handler
 		{
 			Pinglun.showToast(this.pinglun, "抱歉，暂时还没有人评论");
 		}
-		this.pinglun.loadingLayout.setVisibility(8);
+		this.pinglun.loadingLayout.setVisibility(View.GONE);
 	}
 }

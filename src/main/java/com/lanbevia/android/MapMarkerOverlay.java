@@ -2,6 +2,7 @@ package com.lanbevia.android;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -81,12 +82,12 @@ final class MapMarkerOverlay extends ItemizedOverlay {
 	}
 
 	protected final boolean onTap(int i) {
-		// The popup is moved onto the marker. -2 is WRAP_CONTENT, and 81 is Gravity.BOTTOM |
-		// CENTER_HORIZONTAL.
+		// The popup is moved onto the marker.
 		setFocus(((OverlayItem) items.get(i)));
 		GeoPoint geopoint = ((OverlayItem) items.get(i)).getPoint();
 		MapViewActivity.mapView.updateViewLayout(MapViewActivity.popupView,
-				new com.baidu.mapapi.MapView.LayoutParams(-2, -2, geopoint, 81));
+				new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
+						MapView.LayoutParams.WRAP_CONTENT, geopoint, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		((OverlayItem) items.get(i)).getSnippet();
 		String s3 = ((OverlayItem) items.get(i)).getTitle();
 		String as[] = s3.split(";");

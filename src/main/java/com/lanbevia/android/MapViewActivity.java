@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -141,7 +142,7 @@ public class MapViewActivity  extends MapActivity{
 		popupTitle.setText(title);
 		
 		mapView.addView(popupView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
-		MapView.LayoutParams.WRAP_CONTENT, null, 51));
+		MapView.LayoutParams.WRAP_CONTENT, null, Gravity.TOP | Gravity.LEFT));
 		popupView.setVisibility(View.GONE);
 		
 		b= ((Button) findViewById(R.id.button_back));		

@@ -802,7 +802,7 @@ public class ShowImageActivity extends Activity {
 	    	        textPaint22.setTypeface(font22);  
 	    	        textPaint22.setTextSize(18);
 	    	        if(templateIndex == 2){
-	        			textPaint22.setColor(-1);
+	        			textPaint22.setColor(Color.WHITE);
 	        			textPaint22.setTypeface(font22);  
 		    	        textPaint22.setTextSize(20);
 	        		}
@@ -838,7 +838,7 @@ public class ShowImageActivity extends Activity {
 	    	        textPaint23.setFakeBoldText(true);//伪加粗 
 	    	        textPaint23.setTextSize(33);
 	    	        if(templateIndex == 2){
-	        			textPaint23.setColor(-1);
+	        			textPaint23.setColor(Color.WHITE);
 	        		}
 	        		if(templateIndex == 3){
 	        			textPaint23.setColor(Color.BLACK);
@@ -873,7 +873,7 @@ public class ShowImageActivity extends Activity {
 	        			textPaint2.setColor(-10066330);
 	        		}
 	    	        if(templateIndex == 4){
-	        			textPaint2.setColor(-1);
+	        			textPaint2.setColor(Color.WHITE);
 	        		}
 	    	        textPaint2.setTypeface(font2);  
 	    	        textPaint2.setTextSize(26);
@@ -902,15 +902,15 @@ public class ShowImageActivity extends Activity {
 	        			textPaint2.setColor(-10066330);
 	        		}
 	    	        if(templateIndex == 4){
-	        			textPaint25.setColor(-1);
+	        			textPaint25.setColor(Color.WHITE);
 	        		}
 	    	        textPaint25.setTextSize(26); 
 	    	        if(templateIndex == 2){
-	        			textPaint25.setColor(-1);
+	        			textPaint25.setColor(Color.WHITE);
 	        		}
 	    	        if(templateIndex == 3){
 	        			textPaint25.setTextSize(20);
-	        			textPaint25.setColor(-1);
+	        			textPaint25.setColor(Color.WHITE);
 	        		}
 	    	        if(templateIndex == 5){
 	        			textPaint25.setColor(-10066330);
@@ -919,7 +919,7 @@ public class ShowImageActivity extends Activity {
 	        			textPaint25.setColor(-65383);
 	        		}
 	        		if(templateIndex == 7){
-	        			textPaint25.setColor(-1);
+	        			textPaint25.setColor(Color.WHITE);
 	        		}
 	        		if(templateIndex == 8){
 	        			textPaint25.setColor(-6319247);
@@ -941,13 +941,13 @@ public class ShowImageActivity extends Activity {
 	        			textPaint7.setColor(-10066330);
 	        		}
 	    	        if(templateIndex == 4){
-	        			textPaint7.setColor(-1);
+	        			textPaint7.setColor(Color.WHITE);
 	        		}
 	    	        textPaint7.setTypeface(font7);  
 	    	        textPaint7.setTextSize(26);
 	    	        if(templateIndex == 3){
 	        			textPaint7.setTextSize(20);
-	        			textPaint7.setColor(-1);
+	        			textPaint7.setColor(Color.WHITE);
 	        		}
 	    	        if(templateIndex == 5){
 	        			textPaint7.setColor(-10066330);
@@ -969,13 +969,13 @@ public class ShowImageActivity extends Activity {
 	        			textPaint8.setColor(-10066330);
 	        		}
 	    	        if(templateIndex == 4){
-	        			textPaint8.setColor(-1);
+	        			textPaint8.setColor(Color.WHITE);
 	        		}
 	    	        textPaint8.setTypeface(font8);  
 	    	        textPaint8.setTextSize(26);
 	    	        if(templateIndex == 3){
 	        			textPaint8.setTextSize(20);
-	        			textPaint8.setColor(-1);
+	        			textPaint8.setColor(Color.WHITE);
 	        		}
 	    	        if(templateIndex == 5){
 	        			textPaint8.setColor(-10066330);
@@ -984,7 +984,7 @@ public class ShowImageActivity extends Activity {
 	        			textPaint8.setColor(-65383);
 	        		}
 	        		if(templateIndex == 7){
-	        			textPaint8.setColor(-1);
+	        			textPaint8.setColor(Color.WHITE);
 	        		}
 	        		if(templateIndex == 8){
 	        			textPaint8.setColor(-6319247);
@@ -1000,26 +1000,26 @@ public class ShowImageActivity extends Activity {
 	        			textPaint.setColor(-942937);
 	        		}
 	    	        if(templateIndex == 2){
-	        			textPaint.setColor(-1);
+	        			textPaint.setColor(Color.WHITE);
 	        			textPaint.setTextSize(20);
 	        		}
 	    	        if(templateIndex == 3){
-	        			textPaint.setColor(-1);
+	        			textPaint.setColor(Color.WHITE);
 	        			textPaint.setTextSize(20);
 	        		}
 	    	        if(templateIndex == 4){
 	        			textPaint.setColor(Color.BLACK);
 	        		}
 	    	        if(templateIndex == 5){
-	        			textPaint.setColor(-1);
+	        			textPaint.setColor(Color.WHITE);
 	        			textPaint.setTextSize(17);
 	        		}
 	    	        if(templateIndex == 6){
-	        			textPaint.setColor(-1);
+	        			textPaint.setColor(Color.WHITE);
 	        			textPaint.setTextSize(17);
 	        		}
 	    	        if(templateIndex == 7){
-	        			textPaint.setColor(-1);
+	        			textPaint.setColor(Color.WHITE);
 	        		}
 	    	        if(templateIndex == 8){
 	        			textPaint.setColor(-6319247);
@@ -1046,7 +1046,7 @@ public class ShowImageActivity extends Activity {
 	    	        textPaint33.setTypeface(font);  
 	    	        textPaint33.setTextSize(20);  
 	    	        if(templateIndex == 2){
-	        			textPaint33.setColor(-1);
+	        			textPaint33.setColor(Color.WHITE);
 	        		}
 	    	        
 	    	        cv.save(Canvas.ALL_SAVE_FLAG );  

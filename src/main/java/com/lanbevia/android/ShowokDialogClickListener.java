@@ -24,12 +24,12 @@ final class ShowokDialogClickListener
       long l1 = System.currentTimeMillis();
       Calendar localCalendar1 = Calendar.getInstance();
       localCalendar1.setTimeInMillis(l1);
-      int i = localCalendar1.get(1);
-      int j = localCalendar1.get(2);
-      int k = localCalendar1.get(5);
-      int i1 = localCalendar1.get(11);
-      int i2 = localCalendar1.get(12);
-      int i3 = localCalendar1.get(13);
+      int i = localCalendar1.get(Calendar.YEAR);
+      int j = localCalendar1.get(Calendar.MONTH);
+      int k = localCalendar1.get(Calendar.DAY_OF_MONTH);
+      int i1 = localCalendar1.get(Calendar.HOUR_OF_DAY);
+      int i2 = localCalendar1.get(Calendar.MINUTE);
+      int i3 = localCalendar1.get(Calendar.SECOND);
       String str1 = String.valueOf(String.valueOf(i)) + "-" + String.valueOf(j + 1) + "-" + String.valueOf(k) + "-" + String.valueOf(i1) + "-" + String.valueOf(i2) + "-" + String.valueOf(i3);
       this.showok.savePath = ("/sdcard/DCIM/Camera/MMS/" + str1 + ".jpg");
       if (this.showok.saveToAlbum())

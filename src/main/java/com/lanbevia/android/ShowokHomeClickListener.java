@@ -19,7 +19,7 @@ final class ShowokHomeClickListener
     Appdata.getAppInstance().setMapStarted(true);
     Intent localIntent = new Intent();
     localIntent.setClass(this.showok, MainActivity.class);
-    localIntent.setFlags(67108864);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.showok.startActivity(localIntent);
     this.showok.finish();
   }

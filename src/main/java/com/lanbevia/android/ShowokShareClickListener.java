@@ -19,7 +19,7 @@ final class ShowokShareClickListener
     Intent localIntent = new Intent();
     localIntent.setClass(this.showok, Sharesina.class);
     localIntent.putExtra("patch", this.showok.patchPath);
-    localIntent.setFlags(67108864);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.showok.startActivity(localIntent);
     this.showok.finish();
   }

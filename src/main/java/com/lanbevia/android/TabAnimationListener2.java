@@ -19,19 +19,19 @@ final class TabAnimationListener2 implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		TranslateAnimation translateAnimation = new TranslateAnimation(0,
-				position * activity.tabWidth, 0,
-				position * activity.tabWidth, 0,
-				activity.indicatorOffset, 0,
+		TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE,
+				position * activity.tabWidth, Animation.ABSOLUTE,
+				position * activity.tabWidth, Animation.ABSOLUTE,
+				activity.indicatorOffset, Animation.ABSOLUTE,
 				activity.indicatorOffset);
 		translateAnimation.setDuration(duration);
 
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.1F, 1.0F,
-				1.1F, 1, 0.5F, 1, 0.5F);
+				1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(duration / 2);
 
-		ScaleAnimation shrinkAnimation = new ScaleAnimation(1.1F, 0.9F, 1.1F, 0.9F, 1, 0.5F, 1,
-				0.5F);
+		ScaleAnimation shrinkAnimation = new ScaleAnimation(1.1F, 0.9F, 1.1F, 0.9F,
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		shrinkAnimation.setStartOffset(duration / 2);
 		shrinkAnimation.setDuration(duration / 2);
 
