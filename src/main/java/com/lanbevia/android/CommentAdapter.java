@@ -53,7 +53,7 @@ public final class CommentAdapter extends ArrayAdapter
 	@Override
 	public final Object getItem(int paramInt)
 	{
-		return ((AppInfo)this.comments.get(paramInt));
+		return this.comments.get(paramInt);
 	}
 
 	@Override

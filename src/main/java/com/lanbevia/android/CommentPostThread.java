@@ -91,9 +91,9 @@ final class CommentPostThread extends Thread
 				String line = localBufferedReader.readLine();
 				if (line == null)
 					break;
-				localStringBuilder = localStringBuilder.append(line);
+				localStringBuilder.append(line);
 			}
-			this.pinglun.content = (""+localStringBuilder);
+			this.pinglun.content = localStringBuilder.toString();
 			if ((localHttpResponse.getStatusLine().getStatusCode() == 200) && (!this.pinglun.content.equals("error")))
 				this.pinglun.sendHandler.sendEmptyMessage(0);
 			else

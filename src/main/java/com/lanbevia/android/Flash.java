@@ -54,8 +54,6 @@ public class Flash extends Activity implements IndexListener{
               requestWindowFeature(Window.FEATURE_NO_TITLE);                  
               setContentView(R.layout.open_main);            
               
-              prefs = getSharedPreferences("UserInfo",0);
-  			  // MODE_PRIVATE equals 0, so this returns the same preferences as the line above.
   			  prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);  
               // A missing key reads as false, so only the first launch shows the guide.
               boolean isFirst = prefs.getBoolean("isfirst",false);    

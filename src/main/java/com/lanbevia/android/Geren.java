@@ -46,8 +46,6 @@ public class Geren extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.geren);
 		
-		prefs = getSharedPreferences("UserInfo", 0);
-		// MODE_PRIVATE is 0, so this opens the same preferences as the line above.
 		prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		
 		//去掉下一步按钮

@@ -86,9 +86,9 @@ final class KidProfileUpdateThread extends Thread
 				String line = localBufferedReader.readLine();
 				if (line == null)
 					break;
-				localStringBuilder = localStringBuilder.append(line);
+				localStringBuilder.append(line);
 			}
-			this.setting.result = (""+localStringBuilder);
+			this.setting.result = localStringBuilder.toString();
 			this.setting.saveHandler.sendEmptyMessage(0);
 		}
 		catch (Exception localException)

@@ -51,8 +51,7 @@ public class Login extends Activity{
 		progressDialog = ProgressDialog.show(this, "提示信息...", "正在登录...",true,false);
 		// The request runs off the UI thread. The handlers below are created on the main thread,
 		// so they deliver results there.
-		LoginThread loginThreadReady2Go = new LoginThread(this);
-		loginThreadReady2Go.start();
+		new LoginThread(this).start();
 	}
 	
 	String pending;
@@ -66,8 +65,6 @@ public class Login extends Activity{
 		setContentView(R.layout.mamaslogin);
 		
 			session = HttpHelper.getInstance();  
-			prefs = getSharedPreferences("UserInfo",0);
-			// MODE_PRIVATE is 0, so this returns the same preferences as the line above.
 			prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);
 			
 			usernameInput = (EditText)this.findViewById(R.id.username_text);

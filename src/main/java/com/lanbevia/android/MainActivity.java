@@ -89,7 +89,6 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		super.onCreate(arg0);
 		setContentView(R.layout.layout_main);
 
-		prefs = getSharedPreferences("UserInfo",0);
 		prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		
 		

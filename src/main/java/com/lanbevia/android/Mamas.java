@@ -167,10 +167,9 @@ public class Mamas extends Activity{
             }
             
             File file = null;
-            String tmp = tempFileName;
             try {
                 // The fixed name means each pick overwrites the previous tempimg.jpg.
-                file = new File(AppUtils.getImageDirectory() + "/" + tmp + ".jpg"); 
+                file = new File(AppUtils.getImageDirectory() + "/" + tempFileName + ".jpg"); 
                 file.createNewFile();
             } catch (IOException e) {
                 showToast("在保存图片时出错：" + e.toString());
@@ -223,10 +222,9 @@ public class Mamas extends Activity{
 
     protected final void openCamera() {
         try{
-            String tempFile = tempFileName;
             // The camera writes to "tempimg" without an extension, a different file from
             // tempimg.jpg.
-            captureFile = new File(AppUtils.getImageDirectory(), tempFile);
+            captureFile = new File(AppUtils.getImageDirectory(), tempFileName);
             imageUri = Uri.fromFile(captureFile);
             Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -56,9 +56,7 @@ final class MapMarkerOverlay extends ItemizedOverlay {
 			long l = date.getTime();
 			// The title is "value6;formatted time". onTap splits it on ';', so a ';' inside value6
 			// shifts the parts.
-			String s2 = (new StringBuilder(
-					String.valueOf(((AppInfo) arraylist.get(i)).getValue6())))
-					.append(";").append(AppUtils.formatTime(l)).toString();
+			String s2 = ((AppInfo) arraylist.get(i)).getValue6() + ";" + AppUtils.formatTime(l);
 			
 			String s3 = ((AppInfo) arraylist.get(i)).getValue10();
 			String s4 = ((AppInfo) arraylist.get(i)).getValue11();
@@ -68,9 +66,7 @@ final class MapMarkerOverlay extends ItemizedOverlay {
 							.parseDouble(s4) * 1000000D));
 
 			// The snippet is "lng,lat,,id", for example "116.4,39.9,,42". Longitude comes first.
-			items.add(new OverlayItem(geopoint, s2, (new StringBuilder(
-					String.valueOf(s4))).append(",").append(s3).append(",,")
-					.append(j).toString()));
+			items.add(new OverlayItem(geopoint, s2, s4 + "," + s3 + ",," + j));
 		}
 
 		// populate must run after items is filled, because it reads size() and createItem.

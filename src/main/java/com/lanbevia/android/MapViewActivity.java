@@ -59,8 +59,6 @@ public class MapViewActivity  extends MapActivity{
 	// 在地图上添加足迹标记
 	static void addPostOverlay(MapViewActivity activity)
 	{
-		Drawable marker = activity.getResources().getDrawable(R.drawable.iconmarka);
-		marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 		Drawable overlayMarker = activity.getResources().getDrawable(R.drawable.iconmarka);
 		overlayMarker.setBounds(0, 0, overlayMarker.getIntrinsicWidth(), overlayMarker.getIntrinsicHeight());
 		mapView.getOverlays().add(new MapMarkerOverlay(overlayMarker, activity, activity.posts));
@@ -84,7 +82,6 @@ public class MapViewActivity  extends MapActivity{
 			type=bundle.getString("type");
 		}
 		
-		prefs = this.getSharedPreferences("UserInfo", 0);
 		prefs = this.getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
 		userId=prefs.getString("user_id", "");
 				

@@ -19,7 +19,6 @@ final class MapViewLoadThread extends Thread {
 	public final void run() {
 		String jsonStr=null;
 		try {
-			HttpHelper client = activity.apiClient;
 			jsonStr = HttpHelper.post(activity.url);
 			MapViewActivity.readPosts(activity, jsonStr);
 		} catch (ApiException e) {

@@ -155,7 +155,6 @@ public class Pinglun extends Activity {
 		}
 		Appdata app = Appdata.getAppInstance();
 		postId=app.getStatusText(); 
-		prefs = this.getSharedPreferences("UserInfo", 0);
 		prefs = getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
    
 		postWeiboBox = (CheckBox) findViewById(R.id.postweibo);

@@ -57,7 +57,6 @@ public class Profile extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.profile);
 		 
-		prefs = this.getSharedPreferences("UserInfo", 0);
 		prefs = getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
 		
 		((Button) findViewById(R.id.top_next_btn)).setVisibility(Button.GONE);

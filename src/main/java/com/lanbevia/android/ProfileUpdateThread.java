@@ -88,9 +88,9 @@ final class ProfileUpdateThread extends Thread
 				String line = localBufferedReader.readLine();
 				if (line == null)
 					break;
-				localStringBuilder = localStringBuilder.append(line);
+				localStringBuilder.append(line);
 			}
-			this.profile.defaultText = (""+localStringBuilder);
+			this.profile.defaultText = localStringBuilder.toString();
 			this.profile.loadHandler.sendEmptyMessage(0);
 		}
 		catch (Exception localException)

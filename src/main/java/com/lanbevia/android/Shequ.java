@@ -56,7 +56,6 @@ public class Shequ extends Activity implements RefreshListener{
 	// 请求当前地址并解析返回的列表
 	void loadData() {
 		try {
-			HttpHelper helper = httpHelper;
 			parsePosts(HttpHelper.post(url));
 		} catch (Exception e) {
 		}

@@ -425,8 +425,7 @@ public class ShowImageActivity extends Activity {
 			try {
 				imageView = (ImageView) this.findViewById(R.id.view);
 				
-				final String path = AppUtils.getBaseDir()+"/mm.jpg";
-			    String img_path = path;
+			    String img_path = AppUtils.getBaseDir()+"/mm.jpg";
 				if(img_path == null || img_path.equals("")){
 					return;
 				}

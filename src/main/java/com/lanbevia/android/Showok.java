@@ -74,8 +74,7 @@ public class Showok extends Activity {
 	
 	//保存到手机相册，成功时返回true
 	boolean saveToAlbum() {
-		String dir = saveDir;
-		File file = new File(dir);
+		File file = new File(saveDir);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
@@ -127,8 +126,7 @@ public class Showok extends Activity {
 		        Appdata.getAppInstance().
 		        getAddress();
 
-	        WeiboUploadThread weiboUploadhread = new WeiboUploadThread(this, bitmap);
-			weiboUploadhread.start();
+	        new WeiboUploadThread(this, bitmap).start();
 		
 	}
     @Override

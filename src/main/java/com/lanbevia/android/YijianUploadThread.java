@@ -59,9 +59,9 @@ final class YijianUploadThread extends Thread {
 			String temp;
 			StringBuilder stat = new StringBuilder();
 			while ((temp = br.readLine()) != null) {
-				stat = stat.append(temp);
+				stat.append(temp);
 			}
-			yijian.responseText = "" + stat;
+			yijian.responseText = stat.toString();
 			if (response.getStatusLine().getStatusCode() == 200
 					&& !yijian.responseText.equals("error")) {
 				yijian.submitHandler.sendEmptyMessage(0);

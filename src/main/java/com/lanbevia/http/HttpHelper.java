@@ -38,7 +38,6 @@ public final class HttpHelper {
   public static String post(String url) throws ApiException {
     try {
       URI uri = new URI(url);
-      HttpMethod method = HttpMethod.POST;
       return postUri(uri);
     } catch (IOException ex) {
       throw new ApiException(httpErrorMsg);
@@ -55,7 +54,7 @@ public final class HttpHelper {
     BufferedReader in = null;
     try {
       HttpRequestBase request = new HttpPost(uri);
-      String key = new StringBuilder().append("YOUR_API_SECRET").toString();
+      String key = "YOUR_API_SECRET";
       String authentication = DigestUtils.md5Hex(key);
       if (ApiConfig.headerValue != null) {
         request.addHeader(new BasicHeader(ApiConfig.headerName, ApiConfig.headerValue));
