@@ -18,13 +18,13 @@ public class Aboutapp extends Activity {
 		setContentView(R.layout.aboutapp);
 				
 		//去掉下一步按钮
-		Button next_uav_button= (Button) this.findViewById(R.id.top_next_btn);
-		next_uav_button.setVisibility(View.GONE);
+		Button nextButton= (Button) this.findViewById(R.id.top_next_btn);
+		nextButton.setVisibility(View.GONE);
 				
 		// The back button uses its own finish listener, and the next button above is hidden, so
 		// this screen has only one exit.
-		Button back_uav_button= (Button) this.findViewById(R.id.top_back_btn);
-		back_uav_button.setOnClickListener(new AboutappFinishListener(this));
+		Button backButton= (Button) this.findViewById(R.id.top_back_btn);
+		backButton.setOnClickListener(new AboutappFinishListener(this));
 		//修改上部的标题
 		TextView topTitleText= (TextView) this.findViewById(R.id.header_top_text);
 		topTitleText.setText("关于应用");

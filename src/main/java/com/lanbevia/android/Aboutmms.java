@@ -18,13 +18,13 @@ public class Aboutmms extends Activity {
 		setContentView(R.layout.aboutmms);
 				
 		//去掉下一步按钮
-		Button next_uav_button= (Button) this.findViewById(R.id.top_next_btn);
-		next_uav_button.setVisibility(View.GONE);
+		Button nextButton= (Button) this.findViewById(R.id.top_next_btn);
+		nextButton.setVisibility(View.GONE);
 				
-		Button back_uav_button= (Button) this.findViewById(R.id.top_back_btn);
+		Button backButton= (Button) this.findViewById(R.id.top_back_btn);
 		// The hidden next button leaves back as the only header action; AboutCloseListener
 		// receives this activity to close it.
-		back_uav_button.setOnClickListener(new AboutCloseListener(this));
+		backButton.setOnClickListener(new AboutCloseListener(this));
 		//修改上部的标题
 		TextView topTitleText= (TextView) this.findViewById(R.id.header_top_text);
 		topTitleText.setText("关于妈妈晒");

@@ -47,20 +47,20 @@ final class CommentPostThread extends Thread
 			{
 				if (loginType.equals("baidu"))
 				{
-					this.pinglun.pendingText = this.pinglun.prefs.getString("emailbaidu", null);
+					this.pinglun.email = this.pinglun.prefs.getString("emailbaidu", null);
 					String str4 = this.pinglun.prefs.getString("tokenbaidu", null);
-					this.pinglun.pendingText = this.pinglun.pendingText.replace(" ", "");
-					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.pinglun.pendingText, "UTF-8")));
+					this.pinglun.email = this.pinglun.email.replace(" ", "");
+					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.pinglun.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("baidu"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
 					localMultipartEntity.addPart("tokenbaidu", new StringBody(str4));
 				}
 				else
 				{
-					this.pinglun.pendingText = this.pinglun.prefs.getString("emailsina", null);
+					this.pinglun.email = this.pinglun.prefs.getString("emailsina", null);
 					String str3 = this.pinglun.prefs.getString("tokensina", null);
-					this.pinglun.pendingText = this.pinglun.pendingText.replace(" ", "");
-					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.pinglun.pendingText, "UTF-8")));
+					this.pinglun.email = this.pinglun.email.replace(" ", "");
+					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.pinglun.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("sina"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
 					localMultipartEntity.addPart("tokensina", new StringBody(str3));
@@ -68,8 +68,8 @@ final class CommentPostThread extends Thread
 			}
 			
 			//Get Comment Text
-			this.pinglun.unusedText = this.pinglun.unusedText.replace(" ", "");
-			String comment = URLEncoder.encode(this.pinglun.unusedText, "UTF-8");
+			this.pinglun.commentText = this.pinglun.commentText.replace(" ", "");
+			String comment = URLEncoder.encode(this.pinglun.commentText, "UTF-8");
 			localMultipartEntity.addPart("comment", new StringBody(comment));
 			localMultipartEntity.addPart("id", new StringBody(this.pinglun.postId));
 			
@@ -93,15 +93,15 @@ final class CommentPostThread extends Thread
 					break;
 				localStringBuilder.append(line);
 			}
-			this.pinglun.content = localStringBuilder.toString();
-			if ((localHttpResponse.getStatusLine().getStatusCode() == 200) && (!this.pinglun.content.equals("error")))
+			this.pinglun.responseText = localStringBuilder.toString();
+			if ((localHttpResponse.getStatusLine().getStatusCode() == 200) && (!this.pinglun.responseText.equals("error")))
 				this.pinglun.sendHandler.sendEmptyMessage(0);
 			else
-				this.pinglun.loadHandler.sendEmptyMessage(0);
+				this.pinglun.failHandler.sendEmptyMessage(0);
 		}
 		catch (Exception localException)
 		{
-				this.pinglun.loadHandler.sendEmptyMessage(0);
+				this.pinglun.failHandler.sendEmptyMessage(0);
 		}
 		finally
 		{

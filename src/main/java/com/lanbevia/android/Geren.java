@@ -49,11 +49,11 @@ public class Geren extends Activity{
 		prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		
 		//去掉下一步按钮
-		Button next_uav_button= (Button) this.findViewById(R.id.top_next_btn);
-		next_uav_button.setVisibility(View.GONE);
+		Button nextButton= (Button) this.findViewById(R.id.top_next_btn);
+		nextButton.setVisibility(View.GONE);
 		
-		Button back_uav_button= (Button) this.findViewById(R.id.top_back_btn);
-		back_uav_button.setVisibility(View.GONE);
+		Button backButton= (Button) this.findViewById(R.id.top_back_btn);
+		backButton.setVisibility(View.GONE);
 		//修改上部的标题
 		TextView topTitleText= (TextView) this.findViewById(R.id.header_top_text);
 		topTitleText.setText("个人中心");

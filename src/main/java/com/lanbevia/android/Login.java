@@ -56,7 +56,7 @@ public class Login extends Activity{
 	
 	String pending;
 	Handler loginHandler = new LoginResultHandler(this);
-	Handler loginResultHandler = new NetworkErrorHandler(this);
+	Handler networkErrorHandler = new NetworkErrorHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,11 +80,11 @@ public class Login extends Activity{
 			String password = prefs.getString("password", ""); 
 			passwordInput.setText(password);
 			//去掉下一步按钮
-			Button next_uav_button= (Button) this.findViewById(R.id.top_next_btn);
-			next_uav_button.setVisibility(View.GONE);
+			Button nextButton= (Button) this.findViewById(R.id.top_next_btn);
+			nextButton.setVisibility(View.GONE);
 			
-			Button back_uav_button= (Button) this.findViewById(R.id.top_back_btn);
-			back_uav_button.setOnClickListener(new CloseLoginListener(this));
+			Button backButton= (Button) this.findViewById(R.id.top_back_btn);
+			backButton.setOnClickListener(new CloseLoginListener(this));
 			//修改上部的标题
 			TextView topTitleText= (TextView) this.findViewById(R.id.header_top_text);
 			topTitleText.setText("登 录");

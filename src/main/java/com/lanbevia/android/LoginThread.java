@@ -19,7 +19,7 @@ final class LoginThread extends Thread {
 			login.pending = rs;
 			login.loginHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
-			login.loginResultHandler.sendEmptyMessage(0);
+			login.networkErrorHandler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class MapViewActivity  extends MapActivity{
 	
 	HttpHelper apiClient;
 	ArrayList posts;
-	MapViewHandler postAdapter;
+	MapViewHandler loadHandler;
 	LinearLayout loadingLayout;
 	private SharedPreferences prefs;
 	String loadStatus="";
@@ -105,7 +105,7 @@ public class MapViewActivity  extends MapActivity{
 		loadingLayout=(LinearLayout)findViewById(R.id.loadingLayout);
 		loadingLayout.setVisibility(View.VISIBLE);    
 		
-		postAdapter = new MapViewHandler(this);
+		loadHandler = new MapViewHandler(this);
 		MapViewLoadThread thread =new MapViewLoadThread(this);
 		thread.start();
 		

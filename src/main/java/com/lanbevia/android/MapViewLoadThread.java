@@ -24,8 +24,7 @@ final class MapViewLoadThread extends Thread {
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}
-		// postAdapter is the handler that receives the result on its own thread.
-		Message message = activity.postAdapter.obtainMessage();
-		activity.postAdapter.sendMessage(message);
+		Message message = activity.loadHandler.obtainMessage();
+		activity.loadHandler.sendMessage(message);
 	}
 }

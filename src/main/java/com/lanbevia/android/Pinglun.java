@@ -38,7 +38,7 @@ public class Pinglun extends Activity {
 	int unusedCount = 0;
 	
 	LinearLayout loadingLayout;
-	String pendingText;
+	String email;
 	String draftText;
 	String statusMessage="";
 	SharedPreferences prefs; 
@@ -47,7 +47,7 @@ public class Pinglun extends Activity {
 	String url="";
 	
 	 Handler sendHandler = new PinglunPostSuccessHandler(this);
-	 Handler loadHandler = new PinglunPostFailHandler(this);
+	 Handler failHandler = new PinglunPostFailHandler(this);
 	 
 	static MapView mapView=null;
 	static TextView titleText=null;
@@ -63,8 +63,8 @@ public class Pinglun extends Activity {
 	ListView  commentList;
 	private LinearLayout footerView;
 	TextView footerMessage;
-	String unusedText; 
-	String content;
+	String commentText; 
+	String responseText;
 	String postId="1792244";
 	
 	int type=0;
@@ -72,7 +72,7 @@ public class Pinglun extends Activity {
 	final int firstPage=1;
 	final int pageSize=10;
 	
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		Intent intent = new Intent(context, Pinglun.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
@@ -134,7 +134,7 @@ public class Pinglun extends Activity {
 	
 	public final void sendComment() {
 		String text = weiboEdit.getText().toString();
-		unusedText = text;
+		commentText = text;
 		if(text.length()>0) { 
 			progressDialog= android.app.ProgressDialog.show(Pinglun.this, "信息提示...", "发送数据中...", true,false); 
 			CommentPostThread postThread = new CommentPostThread(Pinglun.this);

@@ -37,15 +37,15 @@ public class Profile extends Activity {
 	EditText nickEdit;
 	TextView genderText;
 	
-    String pendingText;
+    String email;
     
 	SharedPreferences prefs;
 	
 	ProgressDialog progressDialog;
 	 
-	String defaultText="";
-	Handler loadHandler =new ProfileSaveHandler(this);
-	Handler saveHandler = new ProfileSaveFailHandler(this);
+	String responseText="";
+	Handler saveHandler =new ProfileSaveHandler(this);
+	Handler saveFailHandler = new ProfileSaveFailHandler(this);
 
 	static void showToast(Profile profile, String message) {
 		Toast.makeText(profile, message, Toast.LENGTH_LONG).show();

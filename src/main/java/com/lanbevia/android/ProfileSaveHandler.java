@@ -17,7 +17,7 @@ final class ProfileSaveHandler extends Handler
 	{
 		this.profile.progressDialog.dismiss();
 		
-		int index = this.profile.defaultText.indexOf("error");
+		int index = this.profile.responseText.indexOf("error");
 		
 		if (index >= 0)
 		{

@@ -45,20 +45,20 @@ final class ProfileUpdateThread extends Thread
 			{
 				if (loginType.equals("baidu"))
 				{
-					this.profile.pendingText = this.profile.prefs.getString("emailbaidu", null);
+					this.profile.email = this.profile.prefs.getString("emailbaidu", null);
 					String str4 = this.profile.prefs.getString("tokenbaidu", null);
-					this.profile.pendingText = this.profile.pendingText.replace(" ", "");
-					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.pendingText, "UTF-8")));
+					this.profile.email = this.profile.email.replace(" ", "");
+					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("baidu"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
 					localMultipartEntity.addPart("tokenbaidu", new StringBody(str4));
 				}
 				else
 				{
-					this.profile.pendingText = this.profile.prefs.getString("emailsina", null);
+					this.profile.email = this.profile.prefs.getString("emailsina", null);
 					String str3 = this.profile.prefs.getString("tokensina", null);
-					this.profile.pendingText = this.profile.pendingText.replace(" ", "");
-					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.pendingText, "UTF-8")));
+					this.profile.email = this.profile.email.replace(" ", "");
+					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("sina"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
 					localMultipartEntity.addPart("tokensina", new StringBody(str3));
@@ -90,12 +90,12 @@ final class ProfileUpdateThread extends Thread
 					break;
 				localStringBuilder.append(line);
 			}
-			this.profile.defaultText = localStringBuilder.toString();
-			this.profile.loadHandler.sendEmptyMessage(0);
+			this.profile.responseText = localStringBuilder.toString();
+			this.profile.saveHandler.sendEmptyMessage(0);
 		}
 		catch (Exception localException)
 		{
-				this.profile.saveHandler.sendEmptyMessage(0);
+				this.profile.saveFailHandler.sendEmptyMessage(0);
 		}
 		finally
 		{

@@ -131,11 +131,11 @@ public class Setting extends Activity {
 	//显示孩子性别对话框
 	 public final void showGenderDialog(){
 			
-		   String[] kidNames={"男","女"};
+		   String[] genders={"男","女"};
 		
 	 	new AlertDialog.Builder(this).setTitle("请选择性别")
 		.setIcon(android.R.drawable.ic_dialog_info) //设置按钮框左侧图标
-		.setSingleChoiceItems(kidNames, -1,new SexDialogListener(this))
+		.setSingleChoiceItems(genders, -1,new SexDialogListener(this))
 		.show();
 	 	
 	}

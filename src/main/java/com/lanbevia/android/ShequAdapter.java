@@ -64,6 +64,6 @@ public final class ShequAdapter extends ArrayAdapter implements View.OnClickList
 	public final void onClick(View paramView)
 	{
 		Appdata.getAppInstance().setStatusText(((AppInfo)paramView.getTag()).getValue1());
-		Pinglun.start2(this.activity);
+		Pinglun.start(this.activity);
 	}
 }

@@ -50,7 +50,7 @@ public class CommentsTest {
 	// opens the comments of a post as ShequAdapter does, and waits for them
 	private static Pinglun open(String postId) {
 		Appdata.getAppInstance().setStatusText(postId);
-		Pinglun.start2(Robolectric.buildActivity(Activity.class).create().get());
+		Pinglun.start(Robolectric.buildActivity(Activity.class).create().get());
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Pinglun pinglun = Robolectric.buildActivity(Pinglun.class, intent).setup().get();
 		TestSupport.waitFor("the comments", () -> pinglun.loadingLayout.getVisibility() == View.GONE);
