@@ -190,7 +190,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		
 		translateAnimation.setDuration(30);
 		translateAnimation.setFillAfter(true);
-		translateAnimation.setAnimationListener(new TabAnimationListener2(this, targetIndex));
+		translateAnimation.setAnimationListener(new TabSlideListener(this, targetIndex));
 		indicatorView.startAnimation(translateAnimation);
 
 	}

@@ -55,8 +55,8 @@ public class Mamas extends Activity{
         if (savedInstanceState != null) {
             imageUri = savedInstanceState.getParcelable("imageUri");
         }
-        takePhotoListener = new MamasFirstClickListener(this);
-        albumListener = new MamasSecondClickListener(this);
+        takePhotoListener = new MamasTakePhotoClickListener(this);
+        albumListener = new MamasAlbumClickListener(this);
         cancelListener = new MamasLoginClickListener(this);
         setContentView(R.layout.main);
         //layout\main.xml

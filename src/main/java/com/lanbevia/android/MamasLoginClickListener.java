@@ -9,8 +9,8 @@ import android.view.View;
 final class MamasLoginClickListener implements View.OnClickListener {
 	final Mamas activity;
 
-	MamasLoginClickListener(Mamas mamas1) {
-		activity = mamas1;
+	MamasLoginClickListener(Mamas mamas) {
+		activity = mamas;
 	}
 
 	public final void onClick(View view) {

@@ -6,14 +6,14 @@ import android.view.animation.Animation;
  * Runs when a tab animation ends and marks the tab at index as selected.
  */
 final class TabAnimationListener implements Animation.AnimationListener {
-	final TabAnimationListener2 owner;
+	final TabSlideListener owner;
 	private final int index;
 
 	/**
 	 * i must be a valid index into owner.activity.tabs.
 	 */
-	TabAnimationListener(TabAnimationListener2 tabanimationlistener, int i) {
-		owner = tabanimationlistener;
+	TabAnimationListener(TabSlideListener slideListener, int i) {
+		owner = slideListener;
 		index = i;
 	}
 

@@ -119,10 +119,10 @@ public class Todayjilu extends Activity{
         happyFont3.setOnClickListener(new TodayjiluFont1CListener(this,happyFont3,happyFont1,happyFont2,happyFont4));
         happyFont4.setOnClickListener(new TodayjiluFont1DListener(this,happyFont4,happyFont1,happyFont2,happyFont3));
         
-        worriedFont1.setOnClickListener(new FontMengClickListener(this,worriedFont1,worriedFont2,worriedFont3,worriedFont4));
-        worriedFont2.setOnClickListener(new FontHanClickListener(this,worriedFont2,worriedFont1,worriedFont3,worriedFont4));
-        worriedFont3.setOnClickListener(new TodayjiluFont2AListener(this,worriedFont3,worriedFont1,worriedFont2,worriedFont4));
-        worriedFont4.setOnClickListener(new TodayjiluFont2BListener(this,worriedFont4,worriedFont1,worriedFont2,worriedFont3));
+        worriedFont1.setOnClickListener(new TodayjiluFont2AListener(this,worriedFont1,worriedFont2,worriedFont3,worriedFont4));
+        worriedFont2.setOnClickListener(new TodayjiluFont2BListener(this,worriedFont2,worriedFont1,worriedFont3,worriedFont4));
+        worriedFont3.setOnClickListener(new TodayjiluFont2CListener(this,worriedFont3,worriedFont1,worriedFont2,worriedFont4));
+        worriedFont4.setOnClickListener(new TodayjiluFont2DListener(this,worriedFont4,worriedFont1,worriedFont2,worriedFont3));
         
         caringFont1.setOnClickListener(new TodayjiluFont3AListener(this,caringFont1,caringFont2,caringFont3,caringFont4));
         caringFont2.setOnClickListener(new TodayjiluFont3BListener(this,caringFont2,caringFont1,caringFont3,caringFont4));

@@ -3,47 +3,45 @@ package com.lanbevia.android;
 import android.view.View;
 import android.widget.ToggleButton;
 
-/**
- * Fills the worried text with a fixed phrase. The other three buttons are held only so their
- * backgrounds can be reset.
- */
-final class TodayjiluFont2AListener
-  implements View.OnClickListener
-{
-  final Todayjilu activity;
-  private final ToggleButton firstButton;
-  private final ToggleButton fourthButton;
-  private final ToggleButton secondButton;
-  private final ToggleButton thirdButton;
-  
-  TodayjiluFont2AListener(Todayjilu todayjilu, ToggleButton firstButton, ToggleButton secondButton, ToggleButton thirdButton, ToggleButton fourthButton)
-  {
-    this.activity = todayjilu;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
+final class TodayjiluFont2AListener implements View.OnClickListener {
+  TodayjiluFont2AListener(Todayjilu todayjilu,
+      final ToggleButton fontButton1,
+      final ToggleButton fontButton2,
+      final ToggleButton fontButton3,
+      final ToggleButton fontButton4) {
+    this.todayjilu = todayjilu;
+    this.fontButton1 = fontButton1;
+    this.fontButton2 = fontButton2;
+    this.fontButton3 = fontButton3;
+    this.fontButton4 = fontButton4;
   }
-  
-  @Override
-  public final void onClick(View view)
-  {
-    // Only when checked are the other three reset to their "_1" drawables. Unchecked redraws this
-    // button alone.
-    if (this.firstButton.isChecked())
-    {
-      this.firstButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.font2_3));
-      this.secondButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.font2_1_1));
-      this.thirdButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.font2_2_1));
-      this.fourthButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.font2_4_1));
+
+  public final void onClick(final View v) {
+
+    if (fontButton1.isChecked() == true) {
+      fontButton1.setBackgroundDrawable(todayjilu.getResources()
+          .getDrawable(R.drawable.font2_1));
+      fontButton2.setBackgroundDrawable(todayjilu.getResources()
+          .getDrawable(R.drawable.font2_2_1));
+      fontButton3.setBackgroundDrawable(todayjilu.getResources()
+          .getDrawable(R.drawable.font2_3_1));
+      fontButton4.setBackgroundDrawable(todayjilu.getResources()
+          .getDrawable(R.drawable.font2_4_1));
     }
-    else
-    {
-      this.firstButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.font2_3_1));
+    else {
+      fontButton1.setBackgroundDrawable(todayjilu.getResources()
+          .getDrawable(R.drawable.font2_1_1));
     }
-    this.activity.worriedText.setText("  囧 !");
-    this.activity.worriedFlag = this.activity.worriedText.getText().toString();
-    // Set on every click. A 1 makes submit skip the length warning for the worried text.
-    this.activity.selectedWorried = 1;
+
+    Appdata.getAppInstance().setDistrict("  萌 ！");
+
+    todayjilu.worriedText.setText("  萌 ！");
+    todayjilu.worriedFlag = todayjilu.worriedText.getText().toString();
+    todayjilu.selectedWorried = 1;
+
   }
+
+  final Todayjilu todayjilu;
+  private final ToggleButton
+  fontButton1, fontButton2, fontButton3, fontButton4;
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click opens the camera through the activity.
  */
-final class MamasFirstClickListener implements View.OnClickListener {
+final class MamasTakePhotoClickListener implements View.OnClickListener {
 	final Mamas activity;
 
-	MamasFirstClickListener(Mamas mamas1) {
-		activity = mamas1;
+	MamasTakePhotoClickListener(Mamas mamas) {
+		activity = mamas;
 	}
 
 	public final void onClick(View view) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click opens the gallery through the activity.
  */
-final class MamasSecondClickListener implements View.OnClickListener {
+final class MamasAlbumClickListener implements View.OnClickListener {
 	final Mamas activity;
 
-	MamasSecondClickListener(Mamas mamas1) {
-		activity = mamas1;
+	MamasAlbumClickListener(Mamas mamas) {
+		activity = mamas;
 	}
 
 	public final void onClick(View view) {

@@ -6,12 +6,12 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-final class TabAnimationListener2 implements Animation.AnimationListener {
+final class TabSlideListener implements Animation.AnimationListener {
 	final MainActivity activity;
 	private final int duration;
 	private final int position;
 
-	TabAnimationListener2(MainActivity activity, int position) {
+	TabSlideListener(MainActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 		duration = 30;
