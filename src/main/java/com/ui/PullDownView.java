@@ -124,24 +124,24 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
     return true;
   }
 
-  final boolean moveBy(float paramFloat, boolean paramBoolean) {
+  final boolean moveBy(float distance, boolean dragging) {
     if (this.state == 6) {
-      if (paramFloat < 0.0F) {
+      if (distance < 0.0F) {
         return true;
       }
-      if (paramBoolean)
+      if (dragging)
         this.state = 7;
     }
 
-    if (this.state == 7 && paramFloat < 0.0F && -this.offset >= headerHeight) {
+    if (this.state == 7 && distance < 0.0F && -this.offset >= headerHeight) {
       return true;
     }
 
-    this.offset = ((int) (this.offset + paramFloat));
+    this.offset = ((int) (this.offset + distance));
     if (this.offset > 0) {
       this.offset = 0;
     }
-    if (!paramBoolean) {
+    if (!dragging) {
       if (this.state == 5) {
         this.state = 6;
         if (this.listener != null)
@@ -180,7 +180,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
 
       case 3:
 
-        if (paramBoolean) {
+        if (dragging) {
           if (Math.abs(this.offset) >= headerHeight) {
             this.state = 4;
             this.progressBar.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
         break;
 
       case 5:
-        if (paramBoolean) {
+        if (dragging) {
           if (Math.abs(this.offset) >= headerHeight) {
             this.state = 4;
             this.progressBar.setVisibility(View.INVISIBLE);
@@ -249,8 +249,8 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
   }
 
   final void updateHeader() {
-    View localView1 = getChildAt(0);
-    View localView2 = getChildAt(1);
+    View header = getChildAt(0);
+    View list = getChildAt(1);
 
     if (this.tipText == null) {
       this.tipText = "";
@@ -258,22 +258,22 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
     switch (this.state) {
 
     case 1:
-      if (localView1.getVisibility() != View.INVISIBLE) {
-        localView1.setVisibility(View.INVISIBLE);
+      if (header.getVisibility() != View.INVISIBLE) {
+        header.setVisibility(View.INVISIBLE);
       }
-      int j = localView2.getTop();
-      localView2.offsetTopAndBottom(-j);
+      int j = list.getTop();
+      list.offsetTopAndBottom(-j);
       break;
 
     case 2:
     case 3:
-      int offsetTo = localView2.getTop();
-      localView2.offsetTopAndBottom(-this.offset - offsetTo);
-      if (localView1.getVisibility() != View.VISIBLE) {
-        localView1.setVisibility(View.VISIBLE);
+      int offsetTo = list.getTop();
+      list.offsetTopAndBottom(-this.offset - offsetTo);
+      if (header.getVisibility() != View.VISIBLE) {
+        header.setVisibility(View.VISIBLE);
       }
-      int i10 = localView1.getTop();
-      localView1.offsetTopAndBottom(-headerHeight - this.offset - i10);
+      int i10 = header.getTop();
+      header.offsetTopAndBottom(-headerHeight - this.offset - i10);
 
       this.titleText.setText(getResources().getString(R.string.drop_dowm) + "\n" + this.tipText);
 
@@ -281,13 +281,13 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
 
     case 4:
     case 5:
-      int i7 = localView2.getTop();
-      localView2.offsetTopAndBottom(-this.offset - i7);
-      if (localView1.getVisibility() != View.VISIBLE) {
-        localView1.setVisibility(View.VISIBLE);
+      int i7 = list.getTop();
+      list.offsetTopAndBottom(-this.offset - i7);
+      if (header.getVisibility() != View.VISIBLE) {
+        header.setVisibility(View.VISIBLE);
       }
-      int i9 = localView1.getTop();
-      localView1.offsetTopAndBottom(-headerHeight - this.offset - i9);
+      int i9 = header.getTop();
+      header.offsetTopAndBottom(-headerHeight - this.offset - i9);
 
       this.titleText.setText(getResources().getString(R.string.release_update) + "\n" + this.tipText);
 
@@ -295,9 +295,9 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
 
     case 6:
     case 7:
-      int i3 = localView2.getTop();
-      localView2.offsetTopAndBottom(-this.offset - i3);
-      int i5 = localView1.getTop();
+      int i3 = list.getTop();
+      list.offsetTopAndBottom(-this.offset - i3);
+      int i5 = header.getTop();
       if (this.progressBar.getVisibility() != View.VISIBLE) {
         this.progressBar.setVisibility(View.VISIBLE);
       }
@@ -306,9 +306,9 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
       }
       this.titleText.setText(getResources().getString(R.string.doing_update) + "\n" + this.tipText);
 
-      localView1.offsetTopAndBottom(-headerHeight - this.offset - i5);
-      if (localView1.getVisibility() != View.VISIBLE) {
-        localView1.setVisibility(View.VISIBLE);
+      header.offsetTopAndBottom(-headerHeight - this.offset - i5);
+      if (header.getVisibility() != View.VISIBLE) {
+        header.setVisibility(View.VISIBLE);
       }
 
     }
@@ -344,13 +344,13 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
       return super.dispatchTouchEvent(paramMotionEvent);
     if (this.locked)
       return true;
-    boolean bool = this.gestureDetector.onTouchEvent(paramMotionEvent);
+    boolean handled = this.gestureDetector.onTouchEvent(paramMotionEvent);
     switch (paramMotionEvent.getAction()) {
     case MotionEvent.ACTION_UP:
-      bool = handleRelease();
+      handled = handleRelease();
       break;
     case MotionEvent.ACTION_CANCEL:
-      bool = handleRelease();
+      handled = handleRelease();
       break;
 
     }
@@ -359,7 +359,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
       this.updateHeader();
       return super.dispatchTouchEvent(paramMotionEvent);
     }
-    if (bool || this.state == 2 || this.state == 4 || this.state == 5 || this.state == 3) {
+    if (handled || this.state == 2 || this.state == 4 || this.state == 5 || this.state == 3) {
       if (getChildAt(1).getTop() == 0) {
         this.updateHeader();
         return super.dispatchTouchEvent(paramMotionEvent);
@@ -383,7 +383,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
   }
 
   @Override
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     return false;
   }
 
@@ -392,33 +392,33 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
   }
 
   @Override
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-    paramFloat2 = (float) (paramFloat2 * 0.5D);
-    AdapterView localAdapterView = (AdapterView) getChildAt(1);
-    boolean bool1 = false;
-    boolean bool2 = false;
-    if ((localAdapterView == null) || (localAdapterView.getCount() == 0) || (localAdapterView.getChildCount() == 0)) {
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    distanceY = (float) (distanceY * 0.5D);
+    AdapterView listView = (AdapterView) getChildAt(1);
+    boolean scrolled = false;
+    boolean pullingDown = false;
+    if ((listView == null) || (listView.getCount() == 0) || (listView.getChildCount() == 0)) {
     	
     } else {
     	
-    	boolean checkPosition = localAdapterView.getFirstVisiblePosition() == 0;
+    	boolean checkPosition = listView.getFirstVisiblePosition() == 0;
         boolean checkTop = false;
         if (checkPosition) {
-          View localView = localAdapterView.getChildAt(0);
-          checkTop = localView.getTop() == 0;
+          View firstChild = listView.getChildAt(0);
+          checkTop = firstChild.getTop() == 0;
         }
         checkPosition = checkPosition && checkTop;
 
-        bool2 = (paramFloat2 < 0.0F) && (checkPosition);
-        if ((bool2) || (this.offset < 0)) {
-          moveBy(paramFloat2, true);
-          bool1 = true;
+        pullingDown = (distanceY < 0.0F) && (checkPosition);
+        if ((pullingDown) || (this.offset < 0)) {
+          moveBy(distanceY, true);
+          scrolled = true;
           
         } else {
-        	bool1=false;
+        	scrolled=false;
         }
     }
-      return bool1;
+      return scrolled;
     }
 
   @Override

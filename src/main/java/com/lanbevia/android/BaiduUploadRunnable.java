@@ -18,12 +18,12 @@ final class BaiduUploadRunnable
   @Override
   public final void run()
   {
-    String str = this.showok.patchPath;
+    String path = this.showok.patchPath;
     BaiduPCSAPI localBaiduPCSAPI = new BaiduPCSAPI();
-    String str1 = this.showok.prefs.getString("tokenbaidu", null);
+    String token = this.showok.prefs.getString("tokenbaidu", null);
     localBaiduPCSAPI.setAccessToken(this.showok.prefs.getString("token", null));
-    localBaiduPCSAPI.setAccessToken(str1);
-    PCSActionInfo.PCSFileInfoResponse localPCSFileInfoResponse = localBaiduPCSAPI.uploadFile(str, "/apps/playmom" + this.fileSuffix + ".jpg", new BaiduUploadStatusListener(this));
+    localBaiduPCSAPI.setAccessToken(token);
+    PCSActionInfo.PCSFileInfoResponse localPCSFileInfoResponse = localBaiduPCSAPI.uploadFile(path, "/apps/playmom" + this.fileSuffix + ".jpg", new BaiduUploadStatusListener(this));
     this.showok.handler.post(new BaiduUploadResultRunnable(this, localPCSFileInfoResponse));
   }
 }

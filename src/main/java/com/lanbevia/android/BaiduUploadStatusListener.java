@@ -12,7 +12,7 @@ final class BaiduUploadStatusListener extends BaiduPCSStatusListener
   }
 
   @Override
-  public final void onProgress(long paramLong1, long paramLong2)
+  public final void onProgress(long bytes, long total)
   {
     this.uploadRunnable.showok.handler.post(new BaiduProgressRunnable(this));
   }

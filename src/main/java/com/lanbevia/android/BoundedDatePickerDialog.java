@@ -16,11 +16,11 @@ public final class BoundedDatePickerDialog extends DatePickerDialog
   private int minYear = 1980;
   private int maxYear = 2212;
 
-  private void setDate(int paramInt1, int paramInt2, int paramInt3)
+  private void setDate(int year, int monthOfYear, int dayOfMonth)
   {
-    Setting.defaultYear = paramInt1;
-    Setting.defaultMonth = (paramInt2 + 1);
-    Setting.defaultDay = paramInt3;
+    Setting.defaultYear = year;
+    Setting.defaultMonth = (monthOfYear + 1);
+    Setting.defaultDay = dayOfMonth;
     if (this.firstDate)
       this.firstDate = false;
   }
@@ -32,16 +32,16 @@ public final class BoundedDatePickerDialog extends DatePickerDialog
   }
 
   @Override
-  public final void onDateChanged(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public final void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth)
   {
-    if ((paramInt1 < this.minYear) || (paramInt1 > this.maxYear))
+    if ((year < this.minYear) || (year > this.maxYear))
       updateDate(this.year, this.month, this.day);
     else
     {
-      setDate(paramInt1, paramInt2, paramInt3);
-      this.year = paramInt1;
-      this.month = paramInt2;
-      this.day = paramInt3;
+      setDate(year, monthOfYear, dayOfMonth);
+      this.year = year;
+      this.month = monthOfYear;
+      this.day = dayOfMonth;
     }
   }
 }

@@ -83,22 +83,22 @@ public final class CommentAdapter extends ArrayAdapter
 		}
 		localTimeLineItemViewHolder.avatar.setImageUrl("http://www.parenting-site.example/" + localAppInfo.getValue5());
 		localTimeLineItemViewHolder.username.setText(localAppInfo.getValue6());
-		String str1 = localAppInfo.getValue9();
-		String str2 = str1.replace("T", " ");
+		String createdAt = localAppInfo.getValue9();
+		String dateTime = createdAt.replace("T", " ");
 		// the offset's colon dropped, so that Z reads +hhmm
-		String str3 = str2.substring(0, str2.lastIndexOf(":")) + str2.substring(str2.lastIndexOf(":") + 1);
+		String zonedTime = dateTime.substring(0, dateTime.lastIndexOf(":")) + dateTime.substring(dateTime.lastIndexOf(":") + 1);
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ");
 		Date localDate = null;
 		try
 		{
-			localDate = localSimpleDateFormat.parse(str3);
+			localDate = localSimpleDateFormat.parse(zonedTime);
 		}
 		catch (ParseException localParseException)
 		{
 			localParseException.printStackTrace();
 		}
-		long l = localDate.getTime();
-		localTimeLineItemViewHolder.time.setText(AppUtils.formatTime(l));
+		long time = localDate.getTime();
+		localTimeLineItemViewHolder.time.setText(AppUtils.formatTime(time));
 		localTimeLineItemViewHolder.content.setText(localAppInfo.getValue2());
 		return paramView;
 	}

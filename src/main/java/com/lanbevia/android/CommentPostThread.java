@@ -48,22 +48,22 @@ final class CommentPostThread extends Thread
 				if (loginType.equals("baidu"))
 				{
 					this.pinglun.email = this.pinglun.prefs.getString("emailbaidu", null);
-					String str4 = this.pinglun.prefs.getString("tokenbaidu", null);
+					String token = this.pinglun.prefs.getString("tokenbaidu", null);
 					this.pinglun.email = this.pinglun.email.replace(" ", "");
 					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.pinglun.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("baidu"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
-					localMultipartEntity.addPart("tokenbaidu", new StringBody(str4));
+					localMultipartEntity.addPart("tokenbaidu", new StringBody(token));
 				}
 				else
 				{
 					this.pinglun.email = this.pinglun.prefs.getString("emailsina", null);
-					String str3 = this.pinglun.prefs.getString("tokensina", null);
+					String token = this.pinglun.prefs.getString("tokensina", null);
 					this.pinglun.email = this.pinglun.email.replace(" ", "");
 					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.pinglun.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("sina"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
-					localMultipartEntity.addPart("tokensina", new StringBody(str3));
+					localMultipartEntity.addPart("tokensina", new StringBody(token));
 				}
 			}
 			

@@ -9,10 +9,10 @@ final class CommentTextWatcher
   final Pinglun pinglun;
   private Pinglun comments;
 
-	public CommentTextWatcher(Pinglun paramPinglun1, Pinglun paramPinglun2)
+	public CommentTextWatcher(Pinglun pinglun, Pinglun comments)
 	  {
-	    this.pinglun = paramPinglun1;
-	    this.comments = paramPinglun2;
+	    this.pinglun = pinglun;
+	    this.comments = comments;
 	  }
 
   @Override
@@ -22,12 +22,12 @@ final class CommentTextWatcher
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
   }
 }

@@ -18,13 +18,13 @@ final class GerenProfileClickListener
   {
     if (this.geren.userId != null)
     {
-      Intent localIntent2 = new Intent(this.geren, Profile.class);
-      this.geren.startActivity(localIntent2);
+      Intent intent = new Intent(this.geren, Profile.class);
+      this.geren.startActivity(intent);
     }
     else
     {
-      Intent localIntent1 = new Intent(this.geren, Login.class);
-      this.geren.startActivity(localIntent1);
+      Intent intent = new Intent(this.geren, Login.class);
+      this.geren.startActivity(intent);
     }
   }
 }

@@ -47,22 +47,22 @@ final class KidProfileUpdateThread extends Thread
 				if (loginType.equals("baidu"))
 				{
 					this.setting.email = this.setting.prefs.getString("emailbaidu", null);
-					String str5 = this.setting.prefs.getString("tokenbaidu", null);
+					String token = this.setting.prefs.getString("tokenbaidu", null);
 					this.setting.email = this.setting.email.replace(" ", "");
 					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.setting.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("baidu"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
-					localMultipartEntity.addPart("tokenbaidu", new StringBody(str5));
+					localMultipartEntity.addPart("tokenbaidu", new StringBody(token));
 				}
 				else
 				{
 					this.setting.email = this.setting.prefs.getString("emailsina", null);
-					String str4 = this.setting.prefs.getString("tokensina", null);
+					String token = this.setting.prefs.getString("tokensina", null);
 					this.setting.email = this.setting.email.replace(" ", "");
 					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.setting.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("sina"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
-					localMultipartEntity.addPart("tokensina", new StringBody(str4));
+					localMultipartEntity.addPart("tokensina", new StringBody(token));
 				}
 			}
 			

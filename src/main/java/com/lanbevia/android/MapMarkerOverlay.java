@@ -29,44 +29,44 @@ final class MapMarkerOverlay extends ItemizedOverlay {
 	private Drawable marker;
 	private Context context;
 
-	public MapMarkerOverlay(Drawable drawable, Context context1, ArrayList arraylist) {
+	public MapMarkerOverlay(Drawable drawable, Context context, ArrayList posts) {
 		// boundCenterBottom anchors each marker image at its bottom centre.
 		super(boundCenterBottom(drawable));
 		items = new ArrayList();
 		marker = drawable;
-		context = context1;
-		for (int i = 0; i < arraylist.size(); i++) {//arraylist为appinfo列表
+		this.context = context;
+		for (int i = 0; i < posts.size(); i++) {//posts为appinfo列表
 			// getValue1 must be an integer string, or parseInt throws NumberFormatException.
-			int j = Integer.parseInt(((AppInfo) arraylist.get(i)).getValue1());
-			String s = ((AppInfo) arraylist.get(i)).getValue9().replace("T",
+			int postId = Integer.parseInt(((AppInfo) posts.get(i)).getValue1());
+			String dateTime = ((AppInfo) posts.get(i)).getValue9().replace("T",
 					" ");
 			// The time must look like "yyyy-MM-ddTHH:mm:ss+hh:mm". The colon of the offset is
 			// dropped, so Z reads the offset as +hhmm and the time is right in any time zone.
-			String s1 = s.substring(0, s.lastIndexOf(":")) + s.substring(s.lastIndexOf(":") + 1);
-			SimpleDateFormat simpledateformat = new SimpleDateFormat(
+			String zonedTime = dateTime.substring(0, dateTime.lastIndexOf(":")) + dateTime.substring(dateTime.lastIndexOf(":") + 1);
+			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ssZ");
 			Date date = null;
 			try {
-				date = simpledateformat.parse(s1);
-			} catch (ParseException parseexception) {
-				parseexception.printStackTrace();
+				date = format.parse(zonedTime);
+			} catch (ParseException e) {
+				e.printStackTrace();
 			}
 			// A parse failure is only logged. date is then still null, and this call throws
 			// NullPointerException.
-			long l = date.getTime();
+			long time = date.getTime();
 			// The title is "value6;formatted time". onTap splits it on ';', so a ';' inside value6
 			// shifts the parts.
-			String s2 = ((AppInfo) arraylist.get(i)).getValue6() + ";" + AppUtils.formatTime(l);
+			String title = ((AppInfo) posts.get(i)).getValue6() + ";" + AppUtils.formatTime(time);
 			
-			String s3 = ((AppInfo) arraylist.get(i)).getValue10();
-			String s4 = ((AppInfo) arraylist.get(i)).getValue11();
+			String latitude = ((AppInfo) posts.get(i)).getValue10();
+			String longitude = ((AppInfo) posts.get(i)).getValue11();
 			// value10 is latitude and value11 is longitude, both converted to microdegrees.
 			GeoPoint geopoint = new GeoPoint(
-					(int) (Double.parseDouble(s3) * 1000000D), (int) (Double
-							.parseDouble(s4) * 1000000D));
+					(int) (Double.parseDouble(latitude) * 1000000D), (int) (Double
+							.parseDouble(longitude) * 1000000D));
 
 			// The snippet is "lng,lat,,id", for example "116.4,39.9,,42". Longitude comes first.
-			items.add(new OverlayItem(geopoint, s2, s4 + "," + s3 + ",," + j));
+			items.add(new OverlayItem(geopoint, title, longitude + "," + latitude + ",," + postId));
 		}
 
 		// populate must run after items is filled, because it reads size() and createItem.
@@ -85,14 +85,14 @@ final class MapMarkerOverlay extends ItemizedOverlay {
 				new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 						MapView.LayoutParams.WRAP_CONTENT, geopoint, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		((OverlayItem) items.get(i)).getSnippet();
-		String s3 = ((OverlayItem) items.get(i)).getTitle();
-		String as[] = s3.split(";");
-		TextView textview = (TextView) MapViewActivity.popupView.findViewById(R.id.textcontent);
-		// as[1] is the time and as[0] is value6, both taken from the title built in the
+		String title = ((OverlayItem) items.get(i)).getTitle();
+		String[] parts = title.split(";");
+		TextView contentText = (TextView) MapViewActivity.popupView.findViewById(R.id.textcontent);
+		// parts[1] is the time and parts[0] is value6, both taken from the title built in the
 		// constructor.
-		textview.setText(as[1]);
-		TextView textview1 = (TextView) MapViewActivity.popupView.findViewById(R.id.texttitle);
-		textview1.setText(as[0]);
+		contentText.setText(parts[1]);
+		TextView titleText = (TextView) MapViewActivity.popupView.findViewById(R.id.texttitle);
+		titleText.setText(parts[0]);
 		((LinearLayout) MapViewActivity.popupView.findViewById(R.id.middle)).setOnClickListener(new MarkerBubbleClickListener(this));
 		((LinearLayout) MapViewActivity.popupView.findViewById(R.id.LinearLayout01)).setOnClickListener(new MarkerBubbleTouchListener(this));
 		((ImageButton) MapViewActivity.popupView.findViewById(R.id.ImageButtonRight)).setOnClickListener(new MarkerHideClickListener(this));

@@ -149,10 +149,10 @@ public class Profile extends Activity {
 		String birthday=prefs.getString("birthday", "");
 		
 		TextView textbaby=(TextView)findViewById(R.id.text_baby);
-		String ba=prefs.getString("kid_age", "");		
-		if(ba.length()>5)
+		String kidAge=prefs.getString("kid_age", "");		
+		if(kidAge.length()>5)
 		{
-			textbaby.setText(babyname+" "+ ba);
+			textbaby.setText(babyname+" "+ kidAge);
 		}
 		else
 		{

@@ -25,12 +25,12 @@ final class ProfileSaveHandler extends Handler
 		}
 		else
 		{
-			String str1 = this.profile.nickEdit.getText().toString();
-			String str2 = this.profile.genderText.getText().toString();
-			String str3 = str1.replace(" ", "");
-			String str4 = str2.replace(" ", "");
-			this.profile.prefs.edit().putString("nickname", str3).commit();
-			if (str4.equals("爸爸"))
+			String nickText = this.profile.nickEdit.getText().toString();
+			String identityText = this.profile.genderText.getText().toString();
+			String nick = nickText.replace(" ", "");
+			String identity = identityText.replace(" ", "");
+			this.profile.prefs.edit().putString("nickname", nick).commit();
+			if (identity.equals("爸爸"))
 				this.profile.prefs.edit().putString("gender", "m").commit();
 			else
 				this.profile.prefs.edit().putString("gender", "w").commit();

@@ -46,32 +46,32 @@ final class ProfileUpdateThread extends Thread
 				if (loginType.equals("baidu"))
 				{
 					this.profile.email = this.profile.prefs.getString("emailbaidu", null);
-					String str4 = this.profile.prefs.getString("tokenbaidu", null);
+					String token = this.profile.prefs.getString("tokenbaidu", null);
 					this.profile.email = this.profile.email.replace(" ", "");
 					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("baidu"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
-					localMultipartEntity.addPart("tokenbaidu", new StringBody(str4));
+					localMultipartEntity.addPart("tokenbaidu", new StringBody(token));
 				}
 				else
 				{
 					this.profile.email = this.profile.prefs.getString("emailsina", null);
-					String str3 = this.profile.prefs.getString("tokensina", null);
+					String token = this.profile.prefs.getString("tokensina", null);
 					this.profile.email = this.profile.email.replace(" ", "");
 					localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.profile.email, "UTF-8")));
 					localMultipartEntity.addPart("token_type", new StringBody("sina"));
 					localMultipartEntity.addPart("password", new StringBody("YOUR_TOKEN_PASSWORD"));
-					localMultipartEntity.addPart("tokensina", new StringBody(str3));
+					localMultipartEntity.addPart("tokensina", new StringBody(token));
 				}
 			}
 			
 			//Profile information
-			String str1 = this.profile.nickEdit.getText().toString();
-			String str2 = this.profile.genderText.getText().toString();
-			String str3 = URLEncoder.encode(str1.replace(" ", ""), "UTF-8");
-			String str4 = str2.replace(" ", "");
-			localMultipartEntity.addPart("name", new StringBody(str3));
-			if (str4.equals("爸爸"))
+			String nickText = this.profile.nickEdit.getText().toString();
+			String identityText = this.profile.genderText.getText().toString();
+			String nick = URLEncoder.encode(nickText.replace(" ", ""), "UTF-8");
+			String identity = identityText.replace(" ", "");
+			localMultipartEntity.addPart("name", new StringBody(nick));
+			if (identity.equals("爸爸"))
 				localMultipartEntity.addPart("gender", new StringBody(URLEncoder.encode("m", "UTF-8")));
 			else
 				localMultipartEntity.addPart("gender", new StringBody(URLEncoder.encode("w", "UTF-8")));

@@ -184,16 +184,16 @@ public class Setting extends Activity {
     
         //获取登陆后相关信息
     	  babyNameText.setText(" "+prefs.getString("babyname", ""));
-    	  String ss=prefs.getString("birthday", "");
-    	  if(ss.length()>3)
+    	  String saved=prefs.getString("birthday", "");
+    	  if(saved.length()>3)
 		  {
-	    	birthdayView.setText(ss);  
+	    	birthdayView.setText(saved);  
 		  }
     	 
-    	   ss=prefs.getString("sex", "");
-    	 if(ss.length()>0)
+    	   saved=prefs.getString("sex", "");
+    	 if(saved.length()>0)
     	 {
-    		 sexView.setText(ss);
+    		 sexView.setText(saved);
     	 }
     	  //宝宝性别
     	  sexView.setOnClickListener(new SettingConfirmListener(this));

@@ -14,11 +14,11 @@ final class SettingDateListener
   }
 
   @Override
-  public final void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
   {
-    Setting.defaultYear = paramInt1;
-    Setting.defaultMonth = (paramInt2 + 1);
-    Setting.defaultDay = paramInt3;
+    Setting.defaultYear = year;
+    Setting.defaultMonth = (monthOfYear + 1);
+    Setting.defaultDay = dayOfMonth;
     Setting.updateBirthdayView();
   }
 }

@@ -24,9 +24,9 @@ final class SettingDoneHandler extends Handler
 		}
 		else
 		{
-			Intent localIntent1 = new Intent();
-			localIntent1.setClass(this.setting, MainActivity.class);
-			this.setting.startActivity(localIntent1);
+			Intent intent = new Intent();
+			intent.setClass(this.setting, MainActivity.class);
+			this.setting.startActivity(intent);
 			this.setting.finish();
 		}
 	}

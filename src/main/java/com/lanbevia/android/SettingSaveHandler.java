@@ -27,9 +27,9 @@ final class SettingSaveHandler extends Handler
     }
     else
     {
-      Intent localIntent1 = new Intent();
-      localIntent1.setClass(this.setting, MainActivity.class);
-      this.setting.startActivity(localIntent1);
+      Intent intent = new Intent();
+      intent.setClass(this.setting, MainActivity.class);
+      this.setting.startActivity(intent);
       this.setting.finish();
     }
   }

@@ -7,11 +7,11 @@ final class ShequTab2Listener implements View.OnClickListener {
 	final Shequ shequ;
 	private final ImageView b1, b2, b3;
 
-	ShequTab2Listener(Shequ paramShequ, ImageView i1, ImageView i2, ImageView i3) {
-		shequ = paramShequ;
-		b1 = i1;
-		b2 = i2;
-		b3 = i3;
+	ShequTab2Listener(Shequ shequ, ImageView tab1, ImageView tab2, ImageView tab3) {
+		this.shequ = shequ;
+		b1 = tab1;
+		b2 = tab2;
+		b3 = tab3;
 	}
 
 	// 大家最新的文章

@@ -416,11 +416,11 @@ public class ShowImageActivity extends Activity {
 	}
 
 	/**
-	 * Redraws the preview for template photoThem with the photo at (screenX1, srceenY) and saves
+	 * Redraws the preview for the given template with the photo at (x, y) and saves
 	 * it as a file. On any exception the ImageView keeps its previous bitmap and a toast says that
 	 * the photo could not be loaded.
 	 */
-	final void drawPhoto(int photoThem,int screenX1,int srceenY) 
+	final void drawPhoto(int template,int x,int y) 
 	    {   
 			try {
 				imageView = (ImageView) this.findViewById(R.id.view);
@@ -532,7 +532,7 @@ public class ShowImageActivity extends Activity {
 	    		// Each template block sets every position, templateIndex and the frame bitmap
 	    		// together. A new template needs a full block like these; otherwise it keeps the
 	    		// positions left by the previous draw and the kuang frame.
-	    		if(photoThem == 1){
+	    		if(template == 1){
 					weatherX = 13;
 					weatherY = 355;
 					moodX = 63;
@@ -559,7 +559,7 @@ public class ShowImageActivity extends Activity {
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kuang);
 				}
 				
-				if(photoThem == 2){
+				if(template == 2){
 					weatherX = 16;
 					weatherY = 385;
 					moodX = 68;
@@ -586,7 +586,7 @@ public class ShowImageActivity extends Activity {
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kuang2);
 				}
 				
-				if(photoThem == 3){
+				if(template == 3){
 					weatherX = 13;
 					weatherY = 390;
 					moodX = 63;
@@ -613,7 +613,7 @@ public class ShowImageActivity extends Activity {
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kuang3);
 				}
 				
-				if(photoThem == 4){
+				if(template == 4){
 					weatherX = 240;
 					weatherY = 510;
 					moodX = 290;
@@ -641,7 +641,7 @@ public class ShowImageActivity extends Activity {
 				}
 				
 				
-				if(photoThem == 5){
+				if(template == 5){
 					weatherX = 13;
 					weatherY = 385;
 					moodX = 63;
@@ -668,7 +668,7 @@ public class ShowImageActivity extends Activity {
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kuang5);
 				}
 				
-				if(photoThem == 6){
+				if(template == 6){
 					weatherX = 13;
 					weatherY = 505;
 					moodX = 63;
@@ -694,7 +694,7 @@ public class ShowImageActivity extends Activity {
 					templateIndex = 6;
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kuang6);
 				}
-				if(photoThem == 7){
+				if(template == 7){
 					weatherX = 13;
 					weatherY = 395;
 					moodX = 63;
@@ -720,7 +720,7 @@ public class ShowImageActivity extends Activity {
 					templateIndex = 7;
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kuang7);
 				}
-				if(photoThem == 8){
+				if(template == 8){
 					weatherX = 13;
 					weatherY = 307;
 					moodX = 63;
@@ -746,7 +746,7 @@ public class ShowImageActivity extends Activity {
 					templateIndex = 8;
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kuang8);
 				}
-				if(photoThem == 9){
+				if(template == 9){
 					weatherX = 16;
 					weatherY = 515;
 					moodX = 68;
@@ -774,7 +774,7 @@ public class ShowImageActivity extends Activity {
 				}
 	    		
 	    		// This keeps the arrow buttons redrawing the template that was actually drawn.
-	    		selectedTemplate = photoThem;
+	    		selectedTemplate = template;
 	    		
 	    		// The output has the frame's size. Any part of the photo shifted outside the
 	    		// frame's bounds is clipped.
@@ -786,7 +786,7 @@ public class ShowImageActivity extends Activity {
 	    	    
 	    	        // Draw order is the layering: photo first, then the frame over it, then icons
 	    	        // and text on top. Drawing the frame before the photo would hide the frame.
-	    	        cv.drawBitmap(changeBitmap, screenX1 -20, srceenY+20, null); 
+	    	        cv.drawBitmap(changeBitmap, x -20, y+20, null); 
 	    	        cv.drawBitmap(bitmap, 0, 0, null);  
 	    	        cv.drawBitmap(w1, weatherX,weatherY, null);
 	    		    cv.drawBitmap(x1, moodX,moodY, null);

@@ -16,19 +16,19 @@ final class TodaySubmitListener
   @Override
   public final void onClick(View paramView)
   {
-    int i = Integer.parseInt(this.today.weather.trim());
-    int j = Integer.parseInt(this.today.mood.trim());
-    int k = Integer.parseInt(this.today.babyStatus.trim());
+    int weather = Integer.parseInt(this.today.weather.trim());
+    int mood = Integer.parseInt(this.today.mood.trim());
+    int status = Integer.parseInt(this.today.babyStatus.trim());
     // "0" means the option has not been chosen yet
-    if (i == 0)
+    if (weather == 0)
     {
       this.today.showToast("今日天气还没选呢?");
     }
-    else if (j == 0)
+    else if (mood == 0)
     {
       this.today.showToast("今日心情还没选呢?");
     }
-    else if (k == 0)
+    else if (status == 0)
     {
       this.today.showToast("宝贝状态还没选呢?");
     }

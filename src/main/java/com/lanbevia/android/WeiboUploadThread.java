@@ -34,39 +34,39 @@ final class WeiboUploadThread extends Thread
     {
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-      byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+      byte[] imageBytes = localByteArrayOutputStream.toByteArray();
       HttpClient localHttpClient = new DefaultHttpClient();
       localHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
       HttpPost localHttpPost = new HttpPost("https://www.upload-service.example/api/statuses/upload.json?from=lama_baidu");
-      ByteArrayBody localByteArrayBody = new ByteArrayBody(arrayOfByte, "forest.jpg");
+      ByteArrayBody localByteArrayBody = new ByteArrayBody(imageBytes, "forest.jpg");
       MultipartEntity localMultipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-      String str1 = this.showok.prefs.getString("type", "");
+      String loginType = this.showok.prefs.getString("type", "");
       // Plain accounts send their stored credentials; Baidu and Sina accounts send their token
-      if ((!str1.equals("baidu")) && (!str1.equals("sina")))
+      if ((!loginType.equals("baidu")) && (!loginType.equals("sina")))
       {
-        String str2 = this.showok.prefs.getString("username", null).replace(" ", "");
-        localMultipartEntity.addPart("username", new StringBody(str2));
+        String username = this.showok.prefs.getString("username", null).replace(" ", "");
+        localMultipartEntity.addPart("username", new StringBody(username));
         localMultipartEntity.addPart("password", new StringBody(this.showok.prefs.getString("password", null)));
       }
-      else if (str1.equals("baidu"))
+      else if (loginType.equals("baidu"))
       {
         this.showok.email = this.showok.prefs.getString("emailbaidu", null);
-        String str2 = this.showok.prefs.getString("tokenbaidu", null);
+        String token = this.showok.prefs.getString("tokenbaidu", null);
         this.showok.email = this.showok.email.replace(" ", "");
         localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.showok.email, "UTF-8")));
         localMultipartEntity.addPart("token_type", new StringBody("baidu"));
         localMultipartEntity.addPart("password", new StringBody("SHARED_PASSWORD_PLACEHOLDER"));
-        localMultipartEntity.addPart("tokenbaidu", new StringBody(str2));
+        localMultipartEntity.addPart("tokenbaidu", new StringBody(token));
       }
       else
       {
         this.showok.email = this.showok.prefs.getString("emailsina", null);
-        String str5 = this.showok.prefs.getString("tokensina", null);
+        String token = this.showok.prefs.getString("tokensina", null);
         this.showok.email = this.showok.email.replace(" ", "");
         localMultipartEntity.addPart("username", new StringBody(URLEncoder.encode(this.showok.email, "UTF-8")));
         localMultipartEntity.addPart("token_type", new StringBody("sina"));
         localMultipartEntity.addPart("password", new StringBody("SHARED_PASSWORD_PLACEHOLDER"));
-        localMultipartEntity.addPart("tokensina", new StringBody(str5));
+        localMultipartEntity.addPart("tokensina", new StringBody(token));
       }
       localMultipartEntity.addPart("sina_weibo_id", new StringBody(URLEncoder.encode("-1", "UTF-8")));
       localMultipartEntity.addPart("longitude", new StringBody(String.valueOf(Appdata.getAppInstance().getLongitude())));
@@ -77,19 +77,19 @@ final class WeiboUploadThread extends Thread
       localHttpPost.setEntity(localMultipartEntity);
       HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
       BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localHttpResponse.getEntity().getContent(), "UTF-8"));
-      String str3 = "";
+      String response = "";
       while (true)
       {
-        String str4 = localBufferedReader.readLine();
-        if (str4 == null)
+        String line = localBufferedReader.readLine();
+        if (line == null)
         {
-          if ((localHttpResponse.getStatusLine().getStatusCode() != 200) || (str3.equals("error")))
+          if ((localHttpResponse.getStatusLine().getStatusCode() != 200) || (response.equals("error")))
             this.showok.secondHandler.sendEmptyMessage(0);
           else
             this.showok.handler.sendEmptyMessage(0);
           return;
         }
-        str3 = str3 + str4;
+        response = response + line;
       }
     }
     catch (Exception localException)
