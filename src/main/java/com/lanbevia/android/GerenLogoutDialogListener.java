@@ -1,5 +1,6 @@
 package com.lanbevia.android;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,7 +42,7 @@ final class GerenLogoutDialogListener implements DialogInterface.OnClickListener
 
 		final SharedPreferences p
 		= geren.getSharedPreferences(
-				"PREFERENCES_NAME", 0);
+				"PREFERENCES_NAME", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor es = p.edit();
 		es.clear();
 		es.commit();

@@ -104,28 +104,28 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		String userId = prefs.getString("user_id", null);
 		
 		if(userId != null){
-		Intent intent2 = new Intent(this, Mamas.class);
-		views.add(getLocalActivityManager().startActivity("Home", intent2)
+		Intent homeIntent = new Intent(this, Mamas.class);
+		views.add(getLocalActivityManager().startActivity("Home", homeIntent)
 				.getDecorView());
 		}else{
-			Intent intent2 = new Intent(this, Login.class);
-			views.add(getLocalActivityManager().startActivity("Home", intent2)
+			Intent homeIntent = new Intent(this, Login.class);
+			views.add(getLocalActivityManager().startActivity("Home", homeIntent)
 					.getDecorView());			
 		}
 		if(userId != null){
-			Intent intent5 = new Intent(this, Yaoqing.class);
-			views.add(getLocalActivityManager().startActivity("Manager", intent5)
+			Intent managerIntent = new Intent(this, Yaoqing.class);
+			views.add(getLocalActivityManager().startActivity("Manager", managerIntent)
 					.getDecorView());
 		}
 		else{
-			Intent intent5 = new Intent(this, Login.class);
-			views.add(getLocalActivityManager().startActivity("Manager", intent5)
+			Intent managerIntent = new Intent(this, Login.class);
+			views.add(getLocalActivityManager().startActivity("Manager", managerIntent)
 					.getDecorView());			
 			
 		}
 
-		Intent intent4 = new Intent(this, Geren.class);
-		views.add(getLocalActivityManager().startActivity("Publish", intent4)
+		Intent publishIntent = new Intent(this, Geren.class);
+		views.add(getLocalActivityManager().startActivity("Publish", publishIntent)
 				.getDecorView());
 		
 		

@@ -164,9 +164,9 @@ public class Shequ extends Activity implements RefreshListener{
 		pullDownView.setRefreshListener(this);
 
 		// 设置下拉提示文字
-		String deviceId = DeviceText
+		String tipText = DeviceText
 				.getDeviceInfo(DeviceProbe.getDeviceInfo(getApplicationContext()));
-		pullDownView.setTipText(deviceId);
+		pullDownView.setTipText(tipText);
 
 		listView = (ListView) findViewById(R.id.weibo_listView);
 
