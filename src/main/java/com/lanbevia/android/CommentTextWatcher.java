@@ -18,7 +18,6 @@ final class CommentTextWatcher
   @Override
   public final void afterTextChanged(Editable paramEditable)
   {
-    paramEditable.length();
   }
 
   @Override

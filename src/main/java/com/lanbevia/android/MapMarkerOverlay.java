@@ -84,7 +84,6 @@ final class MapMarkerOverlay extends ItemizedOverlay {
 		MapViewActivity.mapView.updateViewLayout(MapViewActivity.popupView,
 				new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 						MapView.LayoutParams.WRAP_CONTENT, geopoint, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-		((OverlayItem) items.get(i)).getSnippet();
 		String title = ((OverlayItem) items.get(i)).getTitle();
 		String[] parts = title.split(";");
 		TextView contentText = (TextView) MapViewActivity.popupView.findViewById(R.id.textcontent);

@@ -825,7 +825,6 @@ public class ShowImageActivity extends Activity {
 	    	        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy年MM月 "); 
 	    	        Date curDate22 = new Date(System.currentTimeMillis());//获取当前时间	    	       
 	    	        String str22 = formatter2.format(curDate22); 
-	    	        str22 += "";
 	    	        cv.drawText(str22,  dateX,  dateY, textPaint22); 
 	    	       
 	    	        
@@ -857,7 +856,6 @@ public class ShowImageActivity extends Activity {
 	    	        SimpleDateFormat formatter3 = new SimpleDateFormat("dd日 "); 
 	    	        Date curDate23 = new Date(System.currentTimeMillis());//获取当前时间	    	       
 	    	        String str23 = formatter3.format(curDate23); 
-	    	        str23 += "";
 	    	        cv.drawText(str23,  dayX,  dayY, textPaint23); 
 	    	        
 	    	        
@@ -1059,10 +1057,7 @@ public class ShowImageActivity extends Activity {
 	    	        // drawPhoto, it keeps the value of the template just set.
 	    	        templateIndex = 1;
 					//保存
-	    	        String  sdDir = "";
-	    		    File   file = null;
-	    	        sdDir = saveDir;
-					file = new  File(sdDir);                               
+					File file = new File(saveDir);
 					if(!file.exists()){
 						file.mkdirs();
 					}
