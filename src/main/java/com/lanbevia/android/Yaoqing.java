@@ -7,14 +7,15 @@ import android.view.Window;
 import android.widget.Button;
 
 /**
- * Invitation screen with buttons for taking a photo or picking one from the album.
+ * Footprints screen: one button opens the map of everyone's posts, the other the map of the
+ * user's own posts.
  */
 public class Yaoqing extends Activity{
-	Button takePhotoButton;
-	Button albumButton;
+	Button allPostsButton;
+	Button myPostsButton;
 	
-	View.OnClickListener takePhotoListener = null;
-	View.OnClickListener albumListener = null;
+	View.OnClickListener allPostsListener = null;
+	View.OnClickListener myPostsListener = null;
 	View.OnClickListener backListener = null; 
 	
 	/** Called when the activity is first created. */
@@ -25,16 +26,16 @@ public class Yaoqing extends Activity{
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
         
         // Built before the layout is set, so both exist when the buttons are bound.
-        takePhotoListener = new MapAllClickListener(this);
-        albumListener = new MapGerenClickListener(this);
+        allPostsListener = new MapAllClickListener(this);
+        myPostsListener = new MapGerenClickListener(this);
         
             
         setContentView(R.layout.yaoqing);
-        takePhotoButton = (Button)findViewById(R.id.button_takephoto);
-        takePhotoButton.setOnClickListener(takePhotoListener); 
+        allPostsButton = (Button)findViewById(R.id.button_takephoto);
+        allPostsButton.setOnClickListener(allPostsListener); 
         
-        albumButton = (Button)findViewById(R.id.button_xiangce);
-        albumButton.setOnClickListener(albumListener); 
+        myPostsButton = (Button)findViewById(R.id.button_xiangce);
+        myPostsButton.setOnClickListener(myPostsListener); 
         
     }
      
